@@ -1,0 +1,34 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+final class BigThumbLoadTask extends AsyncTask {
+
+	final SelectThumbShowBigActivity activity;
+
+	BigThumbLoadTask(SelectThumbShowBigActivity a) {
+		activity = a;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return loadBitmap();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showBitmap((Bitmap) result);
+	}
+
+	private Bitmap loadBitmap() {
+		// Decodes the frame at the chosen keyframe's time off the UI thread. The result is set on
+		// the view even when it is null.
+		return VideoFrameUtils.getFrameAtTime(activity.path, activity.info.presentationTimeUs);
+	}
+
+	private void showBitmap(Bitmap result) {
+		super.onPostExecute(result);
+		activity.thumbView.setImageBitmap(result);
+	}
+}

@@ -1,0 +1,29 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.view.View;
+
+import com.tortatix.myscreen.R;
+
+final class DubbingBackClickListener implements View.OnClickListener {
+
+	final DubbingActivity activity;
+
+	DubbingBackClickListener(DubbingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Stops playback and recording and resets the button before closing, so the recorder is
+		// not left running.
+		if (activity.dubbing) {
+			activity.videoView.stopPlayback();
+			activity.addVoiceButton.setImageResource(R.drawable.start_record_audio);
+			if (activity.videoEditor != null) {
+				activity.videoEditor.stopRecording();
+			}
+			activity.dubbing = false;
+		}
+		activity.finish();
+	}
+}

@@ -1,0 +1,35 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs the playback clock on the handler's thread.
+ */
+final class PlaybackHandler extends Handler {
+    final DubbingActivity activity;
+
+    PlaybackHandler(DubbingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Refreshes the playback time and progress, then repeats every 200 ms.
+            case 1:
+                int currentTime = activity.videoView.getCurrentPosition();
+                int totalTime = activity.videoView.getDuration();
+                // Both times are in milliseconds as VideoView reports them.
+                DubbingActivity.access$5700(activity.currentTimeText, currentTime);
+                DubbingActivity.access$5700(activity.totalTimeText, totalTime);
+                // The max is reset on every tick, so it follows the duration once it is known.
+                activity.mediaProgress.setMax(totalTime);
+                activity.mediaProgress.setProgress(currentTime);
+                // Reposts itself, so the loop runs until message 1 is removed from uiHandler.
+                activity.uiHandler.sendEmptyMessageDelayed(1, 200);
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.view.View;
+
+/**
+ * If owner.recording is set, stops the video and disables playback. Otherwise it enables playback.
+ */
+final class PlaybackToggleListener implements View.OnClickListener {
+
+    final VideoViewActivity owner;
+
+    PlaybackToggleListener(VideoViewActivity videoviewactivity) {
+        owner = videoviewactivity;
+    }
+
+    public final void onClick(View view){
+        if (owner.recording) {
+            owner.videoView.stopPlayback();
+            owner.disablePlayback();
+        } else {
+            owner.enablePlayback();
+        }
+    }
+}

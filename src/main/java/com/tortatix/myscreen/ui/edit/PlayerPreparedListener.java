@@ -1,0 +1,32 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+
+	final VideoCutActivity activity;
+
+	PlayerPreparedListener(VideoCutActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		activity.rangeBar.setEnabled(true);
+		// Duration is in whole seconds, with one range-bar tick per second; under two seconds the
+		// bar is hidden.
+		int duration = activity.videoView.getDuration() / 1000;
+		if (duration < 2) {
+			activity.rangeBar.setVisibility(View.GONE);
+		} else {
+			activity.rangeBar.setTickCount(duration);
+		}
+		activity.rangeBar.setOnRangeBarChangeListener(
+				new RangeChangeListener2(this, duration));
+		// Start followed by pause shows the first frame without playing.
+		activity.videoView.start();
+		activity.videoView.pause();
+		activity.playButton.setVisibility(View.VISIBLE);
+	}
+}

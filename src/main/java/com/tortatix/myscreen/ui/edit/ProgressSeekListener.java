@@ -1,0 +1,33 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.widget.SeekBar;
+
+final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final DubbingActivity activity;
+
+	ProgressSeekListener(DubbingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// Updates the time label on every change, user drags included.
+		DubbingActivity.setTimeText(activity.currentTimeText, progress);
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		// Drops pending message 1 while the user drags; it is sent again on release after the
+		// seek.
+		activity.uiHandler.removeMessages(1);
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+		final int progress = seekBar.getProgress();
+		activity.videoView.seekTo(progress);
+		activity.uiHandler.sendEmptyMessage(1);
+	}
+}

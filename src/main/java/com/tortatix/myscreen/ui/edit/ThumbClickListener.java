@@ -1,0 +1,23 @@
+package com.tortatix.myscreen.ui.edit;
+
+import android.view.View;
+
+final class ThumbClickListener implements View.OnClickListener {
+	final int position;
+	final SelectThumbActivity.SelectThumbAdapter owner;
+
+	ThumbClickListener(SelectThumbActivity.SelectThumbAdapter selectThumbAdapter, int anInt) {
+		this.owner = selectThumbAdapter;
+		this.position = anInt;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the large preview for this item; the result returns with request code 1000.
+		owner.activity.startActivityForResult(SelectThumbShowBigActivity.
+				createIntent(v.getContext(),
+						owner.activity.path,
+						owner.items.get(position)),
+				1000);
+	}
+}

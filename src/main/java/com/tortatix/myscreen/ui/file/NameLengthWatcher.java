@@ -1,0 +1,35 @@
+package com.tortatix.myscreen.ui.file;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the live count out of 300. Past 300 the counter turns red, but input is neither blocked
+ * nor cut, e.g. 301 chars shows 301/300.
+ */
+final class NameLengthWatcher implements TextWatcher {
+	final FileUpdateConfigActivity activity;
+
+	NameLengthWatcher(FileUpdateConfigActivity f) {
+		activity = f;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg0) {
+		int length = arg0.toString().length();
+		activity.infoCountText.setText(length + "/300");
+		if (length > 300) {
+			activity.infoCountText.setTextColor(activity.getResources().getColor(android.R.color.holo_red_light));
+		} else {
+			activity.infoCountText.setTextColor(activity.getResources().getColor(android.R.color.black));
+		}
+	}
+}
