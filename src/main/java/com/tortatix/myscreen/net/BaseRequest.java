@@ -93,7 +93,7 @@ public class BaseRequest {
                 ApiConstants.AppConfig.USER_AGENT);
 
         // Add header
-        UserSession.init(context);
+        UserSession.getInstance(context);
         String tokenId = UserSession.loadUserInfo().getToken();
         if (tokenId == null) {
             tokenId = "";

@@ -24,7 +24,7 @@ final class BigThumbLoadTask extends AsyncTask {
 	private Bitmap loadBitmap() {
 		// Decodes the frame at the chosen keyframe's time off the UI thread. The result is set on
 		// the view even when it is null.
-		return VideoFrameUtils.getFrameAtTime(activity.path, activity.info.presentationTimeUs);
+		return VideoUtils.getFrameAtTime(activity.path, activity.info.presentationTimeUs);
 	}
 
 	private void showBitmap(Bitmap result) {

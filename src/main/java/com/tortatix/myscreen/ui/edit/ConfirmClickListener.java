@@ -16,7 +16,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.analytics.f.a(activity.context, AppConstants.coverType);
+		com.umeng.analytics.MobclickAgent.onEvent(activity.context, AppConstants.coverType);
 		// Returns the chosen keyframe info and the video path to the caller under the keys "info"
 		// and "path".
 		final Intent intent = new Intent();

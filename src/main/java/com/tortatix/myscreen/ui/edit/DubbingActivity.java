@@ -343,7 +343,7 @@ public class DubbingActivity extends BaseActivity
 	 * Formats seconds as mm:ss, or as hh:mm:ss from one hour up. For example, 125 gives 02:05 and
 	 * 3725 gives 01:02:05.
 	 */
-	private static void setTimeText(TextView text, int time) {
+	static void setTimeText(TextView text, int time) {
 		int hour = time / 3600;
 		int minute = (time % 3600) / 60;
 		int seconds = time % 60;

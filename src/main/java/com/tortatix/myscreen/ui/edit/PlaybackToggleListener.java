@@ -3,7 +3,7 @@ package com.tortatix.myscreen.ui.edit;
 import android.view.View;
 
 /**
- * If owner.recording is set, stops the video and disables playback. Otherwise it enables playback.
+ * If owner.recording is set, stops the video and the recording. Otherwise it starts both.
  */
 final class PlaybackToggleListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ final class PlaybackToggleListener implements View.OnClickListener {
     public final void onClick(View view){
         if (owner.recording) {
             owner.videoView.stopPlayback();
-            owner.disablePlayback();
+            VideoViewActivity.access$5700(owner);
         } else {
-            owner.enablePlayback();
+            VideoViewActivity.access$5800(owner);
         }
     }
 }

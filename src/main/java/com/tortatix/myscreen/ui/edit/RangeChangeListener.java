@@ -7,7 +7,7 @@ import com.edmodo.rangebar.RangeBar;
 /**
  * Turns range bar moves into seeks in the video.
  */
-final class RangeChangeListener implements RangeBar.a {
+final class RangeChangeListener implements RangeBar.OnRangeBarChangeListener {
     final VideoPreparedListener owner;
 
     RangeChangeListener(VideoPreparedListener owner) {
@@ -15,7 +15,8 @@ final class RangeChangeListener implements RangeBar.a {
     }
 
     @Override
-    public final void a(int leftThumbIndex, int rightThumbIndex) {
+    public final void onIndexChangeListener(RangeBar rangeBar, int leftThumbIndex,
+            int rightThumbIndex) {
         if (owner.activity.videoView.isPlaying()) {
             owner.activity.videoView.start();
         }

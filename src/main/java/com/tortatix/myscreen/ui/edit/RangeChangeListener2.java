@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.edmodo.rangebar.RangeBar;
 
-final class RangeChangeListener2 implements RangeBar.a {
+final class RangeChangeListener2 implements RangeBar.OnRangeBarChangeListener {
 
 	final PlayerPreparedListener owner;
 	final int duration;
@@ -15,7 +15,7 @@ final class RangeChangeListener2 implements RangeBar.a {
 	}
 
 	@Override
-	public void a(int leftPinIndex, int rightPinIndex) {
+	public void onIndexChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex) {
 		if (owner.activity.videoView.isPlaying()) {
 			owner.activity.videoView.start();
 		}

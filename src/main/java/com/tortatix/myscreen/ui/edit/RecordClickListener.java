@@ -16,7 +16,7 @@ final class RecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.analytics.f.a(activity.context, AppConstants.dubbingType);
+		com.umeng.analytics.MobclickAgent.onEvent(activity.context, AppConstants.dubbingType);
 		// Acts as a toggle: while dubbing it stops playback and recording and runs a DubbingTask,
 		// otherwise it starts playback and recording.
 		if (activity.dubbing) {

@@ -13,7 +13,7 @@ final class RetryDialogListener implements android.content.DialogInterface.OnCli
     }
 
     public final void onClick(DialogInterface dialoginterface, int i){
-        owner.cut();
+        VideoCutActivity.access$5800(owner);
         dialoginterface.dismiss();
     }
 }

@@ -41,7 +41,7 @@ public class SelectThumbActivity extends BaseActivity {
 
 
     String path;
-    List<VideoInfo> allThumbs;
+    List<VideoInfo> videoInfos;
     /**
      * The adapter keeps this same list, so it must be changed in place and never replaced.
      */
@@ -98,6 +98,8 @@ public class SelectThumbActivity extends BaseActivity {
 
     final class SelectThumbAdapter extends
             RecyclerView.Adapter {
+        // Outer activity, read by ThumbLoadTask2 and ThumbClickListener.
+        final SelectThumbActivity activity = SelectThumbActivity.this;
         public long selectedTime;
         final List<VideoInfo> items;
         public int firstIndex;

@@ -41,7 +41,7 @@ final class ThumbLoadTask2 extends AsyncTask {
 	}
 
 	private Bitmap loadThumbnail() {
-		return VideoFrameUtils.extractThumbnail(
+		return VideoUtils.extractThumbnail(
 				owner.activity.path,
 				owner.items.get(position).presentationTimeUs);
 	}

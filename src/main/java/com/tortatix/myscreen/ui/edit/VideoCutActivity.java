@@ -97,8 +97,8 @@ public class VideoCutActivity extends BaseActivity {
         // The bar starts disabled. A tick height of 0 hides the tick marks.
         rangeBar.setEnabled(false);
         rangeBar.setTickHeight(0);
-        rangeBar.setThumbImageNormal(R.drawable.ic_edit_left, R.drawable.ic_edit_right);
-        rangeBar.setThumbImagePressed(R.drawable.ic_edit_left, R.drawable.ic_edit_right);
+        rangeBar.setThumbImageNormal(R.drawable.ic_edit_left);
+        rangeBar.setThumbImagePressed(R.drawable.ic_edit_left);
         rangeBar.setBarColor(getResources().getColor(R.color.color_gray_d8));
         rangeBar.setBarWeight(13);
         rangeBar.setConnectingLineColor(getResources().getColor(R.color.color_green));
@@ -113,7 +113,7 @@ public class VideoCutActivity extends BaseActivity {
      * 10,000,000.
      */
     private void triggerTrim() {
-        com.umeng.analytics.f.a(context, AppConstants.cutType);
+        com.umeng.analytics.MobclickAgent.onEvent(context, AppConstants.cutType);
         new VideoCutTask(this).execute(rangeBar.getLeftIndex() * 1000000L, rangeBar
                 .getRightIndex
                         () *

@@ -30,8 +30,8 @@ final class VideoListTask extends AsyncTask {
     }
 
     private void showVideos(List<VideoInfo> list){
-        // Runs on the UI thread. KeyframeAdapter is inner, so it needs the owner instance.
-        owner.recyclerView.setAdapter(owner.new KeyframeAdapter(list));
+        // Runs on the UI thread. VideoThumbAdapter is inner, so it needs the owner instance.
+        owner.recyclerView.setAdapter(owner.new VideoThumbAdapter(list));
     }
 
     protected final Object doInBackground(Object aobj[]) {

@@ -32,7 +32,7 @@ final class VideoLoadTask extends AsyncTask {
 	private List<VideoInfo> loadVideos() {
 		List<VideoInfo> infos;
 		try {
-			infos = VideoFrameUtils.listKeyframes(activity.path);
+			infos = VideoUtils.listKeyframes(activity.path);
 		} catch (IOException e) {
 			e.printStackTrace();
 			infos = new ArrayList<VideoInfo>();

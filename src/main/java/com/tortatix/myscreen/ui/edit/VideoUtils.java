@@ -279,8 +279,10 @@ public final class VideoUtils {
             retriever.release();
             return bitmap;
         }
-        finally
+        catch (IOException e)
         {
+            // release() throws IOException from API 29 on.
+            return null;
         }
     }
 
@@ -296,7 +298,8 @@ public final class VideoUtils {
             Bitmap frame = retriever.getFrameAtTime(time);
             retriever.release();
             return frame;
-        }finally {
+        }catch (IOException e) {
+            return null;
         }
     }
 

@@ -204,11 +204,12 @@ public final class FileAdapter extends BaseAdapter {
 		}
 		ThumbLoadTask task2 = new ThumbLoadTask(holder, item);
 		convertView.setTag(R.id.key_loadThumbTask, task2);
-		if (item.directory) {
+		if (item.isDirectory) {
 			holder.nameView.setText(item.name);
 			holder.iconView.setImageResource(R.drawable.file_type_direct);
 			// Directories show only the count suffix until a count is known.
 			holder.sizeView.setText("项");
+			bindFileCount(convertView, item);
 		} else {
 			holder.nameView.setText(item.name);
 			holder.iconView.setImageResource(R.drawable.play);
@@ -221,7 +222,7 @@ public final class FileAdapter extends BaseAdapter {
 		}
 
 		// A "png" item shows the image file itself in place of the play icon.
-		if (item.title.equals("png")) {
+		if (item.extension.equals("png")) {
 			holder.iconView.setImageURI(Uri.fromFile(new File(
 					files.get(position).path)));
 		}
@@ -276,7 +277,7 @@ public final class FileAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		if (fileInfo.sortIndex != -1) {
 			holder.sizeView.setText(fileInfo.sortIndex + "项");
-		} else if (fileInfo.directory) {
+		} else if (fileInfo.isDirectory) {
 			FileCountTask task = (FileCountTask) convertView
 					.getTag(R.id.key_loadFileCountTask);
 			task.execute();

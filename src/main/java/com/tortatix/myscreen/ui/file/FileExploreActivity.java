@@ -113,7 +113,7 @@ public class FileExploreActivity extends BaseActivity implements FileAdapter.Sel
         setTitleRes(R.string.my_videos);
     }
 
-    private void loadFiles(String path) {
+    void loadFiles(String path) {
         // A cancelled AsyncTask does not run onPostExecute, so an older scan cannot overwrite the
         // list of a newer one.
         if(loadTask != null && !loadTask.getStatus().equals(AsyncTask.Status.FINISHED)) {

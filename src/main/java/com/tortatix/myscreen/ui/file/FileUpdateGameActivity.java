@@ -69,7 +69,7 @@ public class FileUpdateGameActivity extends Activity {
     /**
      * Returns the chosen name under EXTRA_GAME with RESULT_OK and closes the picker.
      */
-    private void finishWithGame(String gameName) {
+    void finishWithGame(String gameName) {
         Intent data = new Intent();
         data.putExtra(EXTRA_GAME, gameName);
         setResult(Activity.RESULT_OK, data);

@@ -10,8 +10,8 @@ final class FileUpdateGameItemClickListener implements AdapterView.OnItemClickLi
   
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // The position indexes games directly, so the adapter must list games in the same order.
-    this.activity.finishWithGame(this.activity.games.get(position));
+    // The position indexes gameNames directly, so the adapter must list them in the same order.
+    this.activity.finishWithGame(this.activity.gameNames.get(position));
   }
   
   final FileUpdateGameActivity activity;

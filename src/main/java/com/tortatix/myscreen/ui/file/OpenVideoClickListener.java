@@ -23,7 +23,7 @@ final class OpenVideoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!adapter.files.get(position).directory) {
+		if (!adapter.files.get(position).isDirectory) {
 			try {
 				FileInfo item = adapter.files.get(position);
 				Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -29,7 +29,7 @@ final class RenameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.analytics.f.a(adapter.activity, AppConstants.changeNameType);
+		com.umeng.analytics.MobclickAgent.onEvent(adapter.activity, AppConstants.changeNameType);
 		final String changedName = nameInput.getText().toString();
 		final int validate = adapter.validateName(changedName);
 		if (validate == 0) {

@@ -70,7 +70,7 @@ public class StartRecordActivity extends Activity{
             
             // The display size, scaled to the saved resolution and the orientation, gives the
             // recorded frame size.
-            Point videoSize = ResolutionHelper.getScaledSize(displaySize, SharedPreferencesUtil.getResolution(), orientation);
+            Point videoSize = ResolutionHelper.computeScaledSize(displaySize, SharedPreferencesUtil.getDefinition(), orientation);
             int  videoWidth = videoSize.x;
             int videoHeight = videoSize.y;
             

@@ -184,6 +184,7 @@ public class AboutActivity extends BaseActivity {
 		this.windowSwitch.setChecked(SharedPreferencesUtil.isWindowOpen());
 		this.windowSwitch
 				.setOnCheckedChangeListener(new FloatingSwitchListener(this));
+		findViews();
 	}
 
 	@Override

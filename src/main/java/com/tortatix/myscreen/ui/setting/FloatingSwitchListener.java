@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import com.tortatix.myscreen.prefs.SharedPreferencesUtil;
 import com.tortatix.myscreen.service.FloatingService;
+import com.tortatix.myscreen.ui.common.BaseActivity;
 
 /**
  * Starts or stops FloatingService to match the switch, then saves the state. SettingActivity's
@@ -12,9 +13,9 @@ import com.tortatix.myscreen.service.FloatingService;
  */
 final class FloatingSwitchListener implements
         CompoundButton.OnCheckedChangeListener {
-    final AboutActivity activity;
+    final BaseActivity activity;
 
-    FloatingSwitchListener(AboutActivity activity) {
+    FloatingSwitchListener(BaseActivity activity) {
         this.activity = activity;
     }
 

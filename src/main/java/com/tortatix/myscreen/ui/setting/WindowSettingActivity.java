@@ -210,7 +210,7 @@ public class WindowSettingActivity extends BaseActivity {
         windowSwitch.setVisibility(View.VISIBLE);
         windowSwitch.setChecked(SharedPreferencesUtil.isWindowOpen());
         windowSwitch
-                .setOnCheckedChangeListener(new FloatingServiceSwitchListener(this));
+                .setOnCheckedChangeListener(new FloatingSwitchListener(this));
 
         listView.setOnItemClickListener(new AppItemClickListener(this));
 

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs the playback clock on the handler's thread.
  */
-final class PlaybackHandler extends Handler {
+final class UiHandler extends Handler {
     final DubbingActivity activity;
 
-    PlaybackHandler(DubbingActivity activity) {
+    UiHandler(DubbingActivity activity) {
         this.activity = activity;
     }
 
@@ -20,9 +20,9 @@ final class PlaybackHandler extends Handler {
             case 1:
                 int currentTime = activity.videoView.getCurrentPosition();
                 int totalTime = activity.videoView.getDuration();
-                // Both times are in milliseconds as VideoView reports them.
-                DubbingActivity.access$5700(activity.currentTimeText, currentTime);
-                DubbingActivity.access$5700(activity.totalTimeText, totalTime);
+                // Both times are in seconds, as BVideoView reports them.
+                DubbingActivity.setTimeText(activity.currentTimeText, currentTime);
+                DubbingActivity.setTimeText(activity.totalTimeText, totalTime);
                 // The max is reset on every tick, so it follows the duration once it is known.
                 activity.mediaProgress.setMax(totalTime);
                 activity.mediaProgress.setProgress(currentTime);

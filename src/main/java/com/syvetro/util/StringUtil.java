@@ -1,0 +1,7 @@
+package com.syvetro.util;
+
+public final class StringUtil {
+	public static boolean isNullOrEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
