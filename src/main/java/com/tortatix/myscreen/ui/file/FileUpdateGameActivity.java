@@ -50,8 +50,8 @@ public class FileUpdateGameActivity extends Activity {
 
         prefs = new SharedPreferUtils(this);
         // With no "game" key stored, the result is an empty set. The set returned by getStringSet
-        // must not be modified, so its names are copied into a list.
-        historyGames = prefs.getPreferences().getStringSet("game", new HashSet<String>());
+        // must not be modified, so its names are copied.
+        historyGames = new HashSet<String>(prefs.getPreferences().getStringSet("game", new HashSet<String>()));
 	    // A HashSet has no order, so the history list order is unspecified.
 	    gameNames.addAll(historyGames);
 
