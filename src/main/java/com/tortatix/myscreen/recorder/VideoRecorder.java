@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
 /**
  * Worker thread that encodes the screen, taken through the projection's virtual display, with an
  * H.264 encoder into an MP4 file, until quit() is called. It then releases the encoder, the
- * virtual display and the muxer; the projection is left to its owner.
+ * virtual display and the muxer, and stops the projection, which it alone holds.
  */
 public final class VideoRecorder extends Thread {
     private static final String MIME_TYPE = "video/avc";
@@ -137,5 +137,6 @@ public final class VideoRecorder extends Thread {
             muxer.release();
             muxer = null;
         }
+        mediaProjection.stop();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Window;
@@ -49,10 +50,9 @@ public class StartRecordActivity extends Activity{
     private void requestCapture(Context context) {
         this.context = context;
         Toast.makeText(this, "启动录屏程序，请稍等...", Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent();
-        // Opens the system UI consent screen by class name; its result arrives in
-        // onActivityResult.
-        intent.setClassName("com.android.systemui", "com.android.systemui.media.MediaProjectionPermissionActivity");
+        // Opens the system's consent screen, wherever this release keeps it; its result arrives
+        // in onActivityResult.
+        Intent intent = ((MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
         startActivityForResult(intent, 0);
     }
 
