@@ -52,7 +52,7 @@ final class VideoLoadTask extends AsyncTask {
 				skip = activity.videoInfos.size() / 20;
 				activity.showMoreView.setVisibility(View.VISIBLE);
 			}
-			for (int i = 0; i < 20 && i < activity.videoInfos.size(); i += skip) {
+			for (int i = 0; i < 20 * skip && i < activity.videoInfos.size(); i += skip) {
 				activity.thumbs.add(activity.videoInfos.get(i));
 			}
 		}

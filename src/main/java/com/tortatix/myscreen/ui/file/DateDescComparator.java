@@ -5,8 +5,7 @@ import com.tortatix.myscreen.util.FileInfo;
 import java.util.Comparator;
 
 /**
- * Sorts by size descending, the field rows show as a date, so newest first. Equal values compare
- * as 0.
+ * Sorts by lastModified descending, so newest first. Equal values compare as 0.
  */
 final class DateDescComparator implements Comparator {
 	final FileExploreActivity.FileListLoader sorter;
@@ -23,10 +22,10 @@ final class DateDescComparator implements Comparator {
 	}
 
 	private static int compareByDate(FileInfo lInfo, FileInfo rInfo) {
-		if (lInfo.size > rInfo.size) {
+		if (lInfo.lastModified > rInfo.lastModified) {
 			return -1;
 		}
-		if (lInfo.size < rInfo.size) {
+		if (lInfo.lastModified < rInfo.lastModified) {
 			return 1;
 		}
 		return 0;

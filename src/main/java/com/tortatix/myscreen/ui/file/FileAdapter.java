@@ -213,10 +213,9 @@ public final class FileAdapter extends BaseAdapter {
 		} else {
 			holder.nameView.setText(item.name);
 			holder.iconView.setImageResource(R.drawable.play);
-			// For files, size is used as epoch milliseconds and shown as a local date, not a byte
-			// count.
+			// Files show their last-modified time as a local date.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-			Date date = new Date(item.size);
+			Date date = new Date(item.lastModified);
 			holder.sizeView.setText(sdf.format(date));
 			task2.execute();
 		}
