@@ -15,14 +15,15 @@ final class DubbingBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stops playback and recording and resets the button before closing, so the recorder is
-		// not left running.
+		// not left running. dubbing is cleared first, so the completion that stopPlayback reports
+		// starts no merge.
 		if (activity.dubbing) {
+			activity.dubbing = false;
 			activity.videoView.stopPlayback();
 			activity.addVoiceButton.setImageResource(R.drawable.start_record_audio);
 			if (activity.videoEditor != null) {
 				activity.videoEditor.stopRecording();
 			}
-			activity.dubbing = false;
 		}
 		activity.finish();
 	}

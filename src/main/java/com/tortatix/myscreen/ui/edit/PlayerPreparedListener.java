@@ -14,13 +14,13 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		activity.rangeBar.setEnabled(true);
-		// Duration is in whole seconds, with one range-bar tick per second; under two seconds the
-		// bar is hidden.
+		// Duration is in whole seconds, with one range-bar tick per second from 0 to the end; under
+		// two seconds the bar is hidden.
 		int duration = activity.videoView.getDuration() / 1000;
 		if (duration < 2) {
 			activity.rangeBar.setVisibility(View.GONE);
 		} else {
-			activity.rangeBar.setTickCount(duration);
+			activity.rangeBar.setTickCount(duration + 1);
 		}
 		activity.rangeBar.setOnRangeBarChangeListener(
 				new RangeChangeListener2(this, duration));

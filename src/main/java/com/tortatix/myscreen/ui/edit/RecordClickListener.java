@@ -17,18 +17,14 @@ final class RecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		com.umeng.analytics.MobclickAgent.onEvent(activity.context, AppConstants.dubbingType);
-		// Acts as a toggle: while dubbing it stops playback and recording and runs a DubbingTask,
-		// otherwise it starts playback and recording.
+		// Acts as a toggle: while dubbing it stops playback and recording (the completion that
+		// stopPlayback reports runs the DubbingTask), otherwise it starts playback and recording.
 		if (activity.dubbing) {
 
 			activity.videoView.stopPlayback();
 			activity.addVoiceButton.setImageResource(R.drawable.start_record_audio);
 			if (activity.videoEditor != null) {
 				activity.videoEditor.stopRecording();
-			}
-			if (activity.dubbing) {
-
-				activity.new DubbingTask().execute(new Integer[0]);
 			}
 		} else {
 			activity.playbackHandler.sendEmptyMessage(0);

@@ -68,6 +68,7 @@ public class VideoCutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewInjector.injectViews(this, rootView);
+        context = this;
         path = getIntent().getStringExtra(EXTRA_PATH);
         new StringBuilder("Path=").append(path);
         findViews();
@@ -114,10 +115,10 @@ public class VideoCutActivity extends BaseActivity {
      */
     private void triggerTrim() {
         com.umeng.analytics.MobclickAgent.onEvent(context, AppConstants.cutType);
-        new VideoCutTask(this).execute(rangeBar.getLeftIndex() * 1000000L, rangeBar
+        new VideoCutTask(this).execute(new Long[]{rangeBar.getLeftIndex() * 1000000L, rangeBar
                 .getRightIndex
                         () *
-                1000000L);
+                1000000L});
     }
 
 
