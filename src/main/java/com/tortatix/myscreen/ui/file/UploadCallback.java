@@ -1,5 +1,7 @@
 package com.tortatix.myscreen.ui.file;
 
+import android.content.Intent;
+
 import com.syvetro.ui.ToastManager;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -17,6 +19,7 @@ final class UploadCallback extends RequestCallBack<String> {
 
 	@Override
 	public final void onSuccess(ResponseInfo<String> responseInfo) {
+		activity.startActivity(new Intent(activity, FileUploadSuccessActivity.class));
 	}
 
 	@Override

@@ -101,6 +101,8 @@ public class FileUpdateConfigActivityTest {
         assertArrayEquals(bytes, server.getFile("object"));
         assertEquals("upload-video", server.getField("bucket"));
         assertEquals(100f, process.progressView.progress, 0f);
+        waitFor(() -> new Intent(process, FileUploadSuccessActivity.class)
+                .filterEquals(shadowOf(process).peekNextStartedActivity()));
     }
 
     @Test
@@ -128,9 +130,11 @@ public class FileUpdateConfigActivityTest {
     public void refusedUploadToastsServerMessage() throws Exception {
         server.setRefusing(403, "AccessDenied: bucket is closed");
         Intent upload = FileUpdateProcessActivity.createIntent(context, video.getPath(), "run", "", "", "");
-        Robolectric.buildActivity(FileUpdateProcessActivity.class, upload).setup();
+        FileUpdateProcessActivity process = Robolectric.buildActivity(FileUpdateProcessActivity.class, upload)
+                .setup().get();
 
         waitFor(() -> "AccessDenied: bucket is closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(process).getNextStartedActivity());
     }
 
     @Test
