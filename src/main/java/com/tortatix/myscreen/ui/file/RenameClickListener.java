@@ -34,9 +34,7 @@ final class RenameClickListener implements View.OnClickListener {
 		final int validate = adapter.validateName(changedName);
 		if (validate == 0) {
 			final File file = new File(info.path);
-			// String.replace swaps every occurrence of the old name in the path, e.g. /v/a/a
-			// renamed to b gives /v/b/b.
-			final String path = info.path.replace(info.name, nameInput.getText());
+			final String path = new File(file.getParentFile(), changedName + "." + info.extension).getPath();
 			file.renameTo(new File(path));
 			adapter.updateItem(position, path, changedName);
 			adapter.renameDialog.dismiss();

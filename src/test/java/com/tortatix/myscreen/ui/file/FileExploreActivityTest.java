@@ -245,6 +245,17 @@ public class FileExploreActivityTest {
     }
 
     @Test
+    public void renameKeepsFolderWhenNameOccursInItsPath() throws IOException {
+        // "rec" also occurs in the recorder folder's name, myrecorder.
+        File rec = file("rec.mp4", new byte[10], 1000000000000L);
+        FileExploreActivity activity = open();
+        rename(activity, 0, "highlight");
+        assertFalse(rec.exists());
+        assertTrue(new File(dir, "highlight.mp4").exists());
+        assertEquals("highlight", text(row(activity, 0), R.id.file_name));
+    }
+
+    @Test
     public void pickedCoverComesBackAndIsStored() throws IOException {
         // Samples at 0..4 s, key frames at 0, 2 and 4 s. The retriever hands out copies, so the
         // frames are told apart by width.
