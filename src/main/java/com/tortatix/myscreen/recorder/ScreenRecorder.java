@@ -32,7 +32,7 @@ public final class ScreenRecorder {
      *
      * @return 返回开始录制的状态
      */
-    public final int startRecording(String path) {
+    public final synchronized int startRecording(String path) {
         // Storage is checked before the busy flag, so with storage unavailable a running recording
         // still returns 1001.
         if (!StorageUtil.isExternalStorageAvailable()) {
@@ -81,7 +81,7 @@ public final class ScreenRecorder {
     /**
      * 停止录制.
      */
-    public final void stopRecording() {
+    public final synchronized void stopRecording() {
         new StringBuilder("enter close isRecord=").append(mIsRecording);
         // The flag is cleared before stop(), so it reads false even if stop() throws.
         mIsRecording = false;
