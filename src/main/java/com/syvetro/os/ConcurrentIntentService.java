@@ -115,8 +115,11 @@ public abstract class ConcurrentIntentService extends Service {
 		while (e.hasMoreElements()) {
 			Intent intent = e.nextElement();
 			if (predicate.apply(intent)) {
-				mTasks.get(intent).cancel(true);
-				mTasks.remove(intent);
+				// A task that finished meanwhile has already removed its own entry.
+				MyPriorityAsyncTask task = mTasks.remove(intent);
+				if (task != null) {
+					task.cancel(true);
+				}
 			}
 		}
 	}

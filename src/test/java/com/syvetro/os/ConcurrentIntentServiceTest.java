@@ -32,6 +32,7 @@ public class ConcurrentIntentServiceTest {
     static CountDownLatch release;
     static List<String> handled;
     static Map<String, Integer> threadPriorities;
+    static List<Thread> workers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -39,6 +40,7 @@ public class ConcurrentIntentServiceTest {
         release = new CountDownLatch(1);
         handled = new ArrayList<>();
         threadPriorities = new ConcurrentHashMap<>();
+        workers.clear();
     }
 
     /** Handles intents one at a time; the "busy" action holds its thread until released. */
@@ -56,6 +58,7 @@ public class ConcurrentIntentServiceTest {
         protected void onHandleIntent(Intent intent) {
             threadPriorities.put(intent.getAction(), Process.getThreadPriority(Process.myTid()));
             if ("busy".equals(intent.getAction())) {
+                workers.add(Thread.currentThread());
                 started.countDown();
                 try {
                     release.await();
@@ -113,5 +116,26 @@ public class ConcurrentIntentServiceTest {
         service.cancel(intent -> !"keep".equals(intent.getAction()));
         assertTrue(waitForStop(service));
         assertEquals(Arrays.asList("keep"), handled);
+    }
+
+    @Test
+    public void cancelByPredicateSkipsATaskThatFinishesMeanwhile() throws Exception {
+        OneThreadService service = Robolectric.buildService(OneThreadService.class).create().get();
+        service.onStartCommand(new Intent("busy"), 0, 1);
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        Thread worker = workers.get(0);
+
+        // The task ends, and leaves the map, after its key was listed and before it is cancelled.
+        service.cancel(intent -> {
+            release.countDown();
+            long end = System.currentTimeMillis() + 5000;
+            while (!(handled.contains("busy") && worker.getState() == Thread.State.WAITING)
+                    && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+            return true;
+        });
+        assertTrue(waitForStop(service));
+        assertEquals(Arrays.asList("busy"), handled);
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.syvetro.util.StringUtil;
 
+import java.util.Arrays;
+
 /**
  * Everything lives in static fields over the "screenRecorder" file. getInstance with a non-null
  * context must run before any other method, or preferences and editor are null.
@@ -29,11 +31,11 @@ public final class SharedPreferencesUtil {
     }
 
     /**
-     * Every call replaces context. The file is opened only on the first call that passes a
+     * Every call replaces context with the given one's application context. The file is opened only on the first call that passes a
      * non-null context; later contexts do not reopen it.
      */
     public static SharedPreferencesUtil getInstance(Context ctx) {
-        context = ctx;
+        context = ctx != null ? ctx.getApplicationContext() : null;
         if ((preferences == null) && (context != null)) {
             preferences = context.getSharedPreferences("screenRecorder",
                     Context.MODE_PRIVATE);
@@ -302,9 +304,8 @@ public final class SharedPreferencesUtil {
         // Packages are stored oldest first, joined by "##".
         String str = preferences.getString("package", null);
         if (!StringUtil.isNullOrEmpty(str)) {
-            // contains() matches substrings, so a name that is part of a stored name is not
-            // appended.
-            if (str.contains(packageName)) {
+            // Whole names are compared, so a name that is part of a stored name is still appended.
+            if (Arrays.asList(str.split("##")).contains(packageName)) {
                 packageName = str;
             } else {
                 packageName = str + "##" + packageName;

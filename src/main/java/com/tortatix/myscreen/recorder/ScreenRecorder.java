@@ -41,8 +41,8 @@ public final class ScreenRecorder {
         if (mIsRecording) {
             return 1002;
         }
-        // Source, format, encoder and output path are set only when a new recorder is built; an
-        // existing one keeps the path it was given earlier.
+        // Source, format, encoder and output path are set only when a new recorder is built; a
+        // failed prepare and a stop both drop the old one, so each attempt gets the path it is given.
         if (mMediaRecorder == null) {
             mMediaRecorder = new MediaRecorder();
             // 声音音频来源.
@@ -65,6 +65,8 @@ public final class ScreenRecorder {
             mMediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             success = false;
         }
 
@@ -87,10 +89,14 @@ public final class ScreenRecorder {
         mIsRecording = false;
 
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
-            mMediaRecorder.release();
-            // Dropping the recorder makes the next startRecording build and configure a new one.
-            mMediaRecorder = null;
+            // stop() throws when nothing was recorded; the recorder is released and dropped anyway.
+            try {
+                mMediaRecorder.stop();
+            } finally {
+                mMediaRecorder.release();
+                // Dropping the recorder makes the next startRecording build and configure a new one.
+                mMediaRecorder = null;
+            }
         }
     }
 
@@ -122,9 +128,12 @@ public final class ScreenRecorder {
         new StringBuilder("enter close isRecord=").append(mIsRecording);
         this.mIsRecording = false;
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
-            mMediaRecorder.release();
-            mMediaRecorder = null;
+            try {
+                mMediaRecorder.stop();
+            } finally {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
         }
     }
 

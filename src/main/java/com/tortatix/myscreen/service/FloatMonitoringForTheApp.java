@@ -127,7 +127,10 @@ public class FloatMonitoringForTheApp {
             timer.cancel();
         }
         windowManager.removeView(floatImage);
-        windowManager.removeView(floatLayout);
+        // addFloatViews never adds the full-screen layout, so it is removed only when attached.
+        if (floatLayout.getParent() != null) {
+            windowManager.removeView(floatLayout);
+        }
         floatImage = null;
         floatLayout = null;
     }

@@ -189,6 +189,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             recorderIntent.setAction("stopRecord");
             startService(recorderIntent);
             readyLayout.setVisibility(View.VISIBLE);
+            myVideoText.setVisibility(View.VISIBLE);
             stopLayout.setVisibility(View.GONE);
         }else if (v.getId() == R.id.right_btn){
             startActivity(SettingActivity.createIntent(context));

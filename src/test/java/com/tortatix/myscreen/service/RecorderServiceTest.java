@@ -112,6 +112,7 @@ public class RecorderServiceTest {
         feedExtractor(voice, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), 300);
 
         main.findViewById(R.id.text_stop).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.text_my_video).getVisibility());
         controller.withIntent(nextRecorderIntent()).startCommand(0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();

@@ -130,6 +130,10 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
   protected void onPause() {
     super.onPause();
     MobclickAgent.onPause(this);
+    // Acquired again in onResume.
+    if (wakeLock != null && wakeLock.isHeld()) {
+      wakeLock.release();
+    }
     
     // Only a prepared video has a position worth saving for the next start.
     if (playerState == PlayerState.PLAYER_PREPARED) {
@@ -174,18 +178,18 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
   public boolean onError(int what, int extra) {
     // Wakes the handler thread if it is waiting in handleMessage for the player to go idle.
     synchronized(lock) {
+      playerState = PlayerState.PLAYER_IDLE;
       lock.notify();
     }
-    playerState = PlayerState.PLAYER_IDLE;
     return true;
   }
 
   @Override
   public void onCompletion() {
     synchronized(lock) {
+      playerState = PlayerState.PLAYER_IDLE;
       lock.notify();
     }
-    playerState = PlayerState.PLAYER_IDLE;
   }
 
   @Override
@@ -204,9 +208,10 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
     public final void handleMessage(Message msg) {
       switch (msg.what) {
         case defaultValue: {
-          // if not idle, wait for it
-          if (playerState != PlayerState.PLAYER_IDLE) {
-            synchronized(lock) {
+          // if not idle, wait for it; checked under the lock, so a callback cannot notify between
+          // the check and the wait
+          synchronized(lock) {
+            if (playerState != PlayerState.PLAYER_IDLE) {
               try {
                   lock.wait();
               } catch (InterruptedException e) {

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -40,10 +41,14 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(4, activity.videoView.getCurrentPosition());
 
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
         controller.pause();
         assertFalse(activity.videoView.isPlaying());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         controller.resume();
         idleBoth(activity);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         assertTrue(activity.videoView.isPlaying());
         assertEquals(4, activity.videoView.getCurrentPosition());
