@@ -120,8 +120,9 @@ public class BaseRequest {
             serverTime = System.currentTimeMillis();
         }
 
-        // Only status code 200 counts as success
+        // Only status code 200 counts as success; a failed one gives its connection back first
         if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+            request.abort();
             throw new HttpException("Error Response:"
                     + response.getStatusLine().toString());
         }
