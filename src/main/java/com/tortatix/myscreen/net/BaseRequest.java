@@ -220,7 +220,9 @@ public class BaseRequest {
             while (it.hasNext()) {
                 final Map.Entry<String, String> map = it.next();
                 if (isValidEntry(map)) {
-                    query.append('&');
+                    if (query.length() > 0) {
+                        query.append('&');
+                    }
                     appendEntry(charset, query, map);
                 }
             }
