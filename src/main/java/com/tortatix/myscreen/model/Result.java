@@ -48,6 +48,10 @@ public final class Result<T> {
     }
 
     public final void markSuccess() {
+        this.code = CODE_OK;
+    }
+
+    public final void markNetError() {
         this.code = CODE_NET_ERROR;
     }
 

@@ -57,7 +57,7 @@ public class HttpRequest {
             result = GsonUtil.fromJson2(response, new ThirdBindResultType());
 
         } else {
-            result.markSuccess();
+            result.markNetError();
             result.setMsg(context.getString(R.string.net_error_retry_tips));
         }
 
@@ -123,7 +123,7 @@ public class HttpRequest {
 
             result = GsonUtil.fromJson2(response, new ThirdLoginResultType());
         } else {
-            result.markSuccess();
+            result.markNetError();
             result.setMsg(context.getString(R.string.net_error_retry_tips));
         }
 
