@@ -73,6 +73,8 @@ public class HttpRequest {
         params.add(new BasicNameValuePair("openid", openId));
         params.add(new BasicNameValuePair("bind_type", bindType));
         params.add(new BasicNameValuePair("username", username));
+        params.add(new BasicNameValuePair("user_icon", userIcon));
+        params.add(new BasicNameValuePair("gender", gender));
 
         // The password is sent AES-encrypted and Base64-encoded using this hex key.
         String hexKey = "YOUR_PASSWORD_KEY";
