@@ -227,7 +227,9 @@ public final class FileAdapter extends BaseAdapter {
 		}
 
 		// The check state comes from selectedFiles, so a recycled row does not keep the previous
-		// item's box.
+		// item's box. The previous item's listener goes first, so setting the box leaves its
+		// selection alone.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (selectedFiles.contains(item)) {
 			holder.checkBox.setChecked(true);
 		} else {

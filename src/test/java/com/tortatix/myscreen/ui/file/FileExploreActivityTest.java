@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -253,6 +254,25 @@ public class FileExploreActivityTest {
         assertFalse(rec.exists());
         assertTrue(new File(dir, "highlight.mp4").exists());
         assertEquals("highlight", text(row(activity, 0), R.id.file_name));
+    }
+
+    @Test
+    public void selectionSurvivesScrolling() throws IOException {
+        for (int i = 0; i < 15; i++) {
+            file("clip" + i + ".mp4", new byte[10], 1000000000000L - i * 60000L);
+        }
+        FileExploreActivity activity = open();
+        activity.getRightButton().performClick();
+        row(activity, 0).findViewById(R.id.ck_file_delete).performClick();
+        // Scrolling away and back binds the rows' views to other files and then to their own.
+        ListView list = activity.findViewById(R.id.file_explore_list);
+        for (int step : new int[]{1, -1}) {
+            for (int i = 0; i < 5; i++) {
+                list.scrollListBy(step * list.getHeight() / 2);
+            }
+        }
+        assertTrue(((CheckBox) row(activity, 0).findViewById(R.id.ck_file_delete)).isChecked());
+        assertEquals("删除(1)", ((TextView) activity.findViewById(R.id.tv_delete)).getText().toString());
     }
 
     @Test
