@@ -207,6 +207,7 @@ public final class FileAdapter extends BaseAdapter {
 		if (item.isDirectory) {
 			holder.nameView.setText(item.name);
 			holder.iconView.setImageResource(R.drawable.file_type_direct);
+			holder.iconView.setBackground(null);
 			// Directories show only the count suffix until a count is known.
 			holder.sizeView.setText("项");
 			bindFileCount(convertView, item);
@@ -415,7 +416,7 @@ public final class FileAdapter extends BaseAdapter {
 		submitButton.getPaint().setFakeBoldText(true);
 		final TextView cancelButton = (TextView) dialogView.findViewById(R.id.btn_cancel);
 		cancelButton.setText("取消");
-		submitButton.getPaint().setFakeBoldText(true);
+		cancelButton.getPaint().setFakeBoldText(true);
 		clear.setOnClickListener(new ClearTextClickListener(this, editText));
 		submitButton.setOnClickListener(
 			new RenameClickListener(this, editText, info, position));
