@@ -225,7 +225,7 @@ public final class FileUtil {
                 type = "*";
             }
         }
-        return type + "/*";
+        return extension.equals("apk") ? type : type + "/*";
     }
 
     private static String addThousandSeparators(String number) {
