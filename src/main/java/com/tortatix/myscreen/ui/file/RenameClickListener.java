@@ -35,7 +35,10 @@ final class RenameClickListener implements View.OnClickListener {
 		if (validate == 0) {
 			final File file = new File(info.path);
 			final String path = new File(file.getParentFile(), changedName + "." + info.extension).getPath();
-			file.renameTo(new File(path));
+			if (!file.renameTo(new File(path))) {
+				Toast.makeText(adapter.activity, "重命名失败:(", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			adapter.updateItem(position, path, changedName);
 			adapter.renameDialog.dismiss();
 			Toast.makeText(adapter.activity, "重命名成功:)", Toast.LENGTH_SHORT).show();
