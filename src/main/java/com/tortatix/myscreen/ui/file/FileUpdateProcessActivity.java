@@ -79,6 +79,15 @@ public class FileUpdateProcessActivity extends BaseActivity {
                 .send(HttpRequest.HttpMethod.POST, UploadRequests.BOS_UPLOAD_URL, params, callback);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The callback writes to this screen, so the upload ends with it.
+		if (uploadHandler != null) {
+			uploadHandler.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 	private void findViews() {
 		String path = getIntent().getStringExtra(EXTRA_PATH);
 		UploadCallback callback = new UploadCallback(this);
