@@ -47,10 +47,6 @@ public final class Result<T> {
         return code;
     }
 
-    public final void markSuccess() {
-        this.code = CODE_OK;
-    }
-
     public final void markNetError() {
         this.code = CODE_NET_ERROR;
     }
