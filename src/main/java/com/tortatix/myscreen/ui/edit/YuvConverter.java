@@ -139,11 +139,11 @@ public final class YuvConverter {
                     b = 0x3ffff;
                 }
 
-                rgb[k + 1] = (byte) (r >> 10);
-                rgb[k + 2] = (byte) (g >> 10);
-                rgb[k + 3] = (byte) (b >> 10);
+                rgb[k + 1] = r >> 10;
+                rgb[k + 2] = g >> 10;
+                rgb[k + 3] = b >> 10;
                 // Alpha is always fully opaque.
-                rgb[k] = (byte) 0xff;
+                rgb[k] = 0xff;
                 k += 4;
             }
         }
@@ -329,7 +329,7 @@ public final class YuvConverter {
 
             for (int col = 0; col < width; col++) {
                 final int y = lstart + col;
-                final int c = cstart + (col/2);
+                final int c = cstart + (col/2) * 2;
 
                 final int pos = y * 3;
                 // Differs from decodeNv12 only in this swap: V is read at c and U at c+1.
@@ -359,7 +359,7 @@ public final class YuvConverter {
 
             for (int col = 0; col < width; col++) {
                 final int y = lstart + col;
-                final int c = cstart + (col/2);
+                final int c = cstart + (col/2) * 2;
 
                 final int pos = y * 3;
                 final Rgb rgbVal = yuvToRgb(frame[y], frame[c], frame[c + 1]);
@@ -387,7 +387,7 @@ public final class YuvConverter {
 
             for (int col = 0; col < width; col++) {
                 final int y = lstart + col;
-                final int c = cstart + (col/2);
+                final int c = cstart + (col/2) * 2;
 
                 final int pos = y * 3;
                 final Rgb rgbVal = yuvToRgb(frame[y], frame[c], frame[c + 1]);
@@ -414,7 +414,7 @@ public final class YuvConverter {
 
             for (int col = 0; col < width; col++) {
                 final int y = lstart + col;
-                final int c = cstart + (col/2);
+                final int c = cstart + (col/2) * 2;
 
                 final int pos = y * 3;
                 final Rgb rgbVal = yuvToRgb(frame[y], frame[c + 1], frame[c]);
