@@ -7,8 +7,8 @@ public final class YuvConverter {
      */
     private static void yuv420spToArgb(int[] rgbBuf, byte[] yuv420sp, int width, int height) {
         int frameSize = width * height;
-        if (rgbBuf.length < frameSize * 3) {
-            throw new IllegalArgumentException("buffer 'rgbBuf' size " + rgbBuf.length + " < minimum " + (frameSize * 3));
+        if (rgbBuf.length < frameSize * 4) {
+            throw new IllegalArgumentException("buffer 'rgbBuf' size " + rgbBuf.length + " < minimum " + (frameSize * 4));
         } else if (yuv420sp == null) {
             throw new NullPointerException("buffer 'yuv420sp' is null");
         } else if (yuv420sp.length < (frameSize * 3) / 2) {
@@ -55,10 +55,10 @@ public final class YuvConverter {
                     } else if (b > 262143) {
                         b = 262143;
                     }
-                    rgbBuf[(i * 4) + 1] = (byte) (r >> 10);
-                    rgbBuf[(i * 4) + 2] = (byte) (g >> 10);
-                    rgbBuf[(i * 4) + 3] = (byte) (b >> 10);
-                    rgbBuf[i * 4] = (byte) -1;
+                    rgbBuf[(i * 4) + 1] = r >> 10;
+                    rgbBuf[(i * 4) + 2] = g >> 10;
+                    rgbBuf[(i * 4) + 3] = b >> 10;
+                    rgbBuf[i * 4] = 255;
                     i++;
                 }
             }
