@@ -38,6 +38,7 @@ public class FrameDecoder {
             inputBuffer.clear();
             // Copies videoInfo.size bytes from the start of the stored buffer's backing array.
             inputBuffer.put(videoInfo.buffer.array(), 0, videoInfo.size);
+            decoder.queueInputBuffer(inputIndex, 0, videoInfo.size, videoInfo.presentationTimeUs, 0);
             int index = decoder.dequeueOutputBuffer(bufferInfo, 10000L);
             int sz = bufferInfo.size;
             // Wait until the decoder hands out an output buffer
@@ -106,6 +107,7 @@ public class FrameDecoder {
         surface.release();
         decoder.stop();
         decoder.release();
+        extractor.release();
         return frame;
     }
 
