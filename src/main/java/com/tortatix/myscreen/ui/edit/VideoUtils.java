@@ -272,12 +272,15 @@ public final class VideoUtils {
         try
         {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime(time);
-            Bitmap bitmap = ThumbnailUtils.extractThumbnail(frame,
-                    128, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-            retriever.release();
-            return bitmap;
+            try {
+                retriever.setDataSource(videoPath);
+                Bitmap frame = retriever.getFrameAtTime(time);
+                Bitmap bitmap = ThumbnailUtils.extractThumbnail(frame,
+                        128, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                return bitmap;
+            } finally {
+                retriever.release();
+            }
         }
         catch (IOException e)
         {
@@ -294,10 +297,13 @@ public final class VideoUtils {
         try
         {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime(time);
-            retriever.release();
-            return frame;
+            try {
+                retriever.setDataSource(videoPath);
+                Bitmap frame = retriever.getFrameAtTime(time);
+                return frame;
+            } finally {
+                retriever.release();
+            }
         }catch (IOException e) {
             return null;
         }
@@ -339,6 +345,8 @@ public final class VideoUtils {
                 // addTrack numbers tracks from 0 in call order, so each list position matches the
                 // muxer track index used when writing.
                 extractors.add(index,extractor);
+            }else{
+                extractor.release();
             }
         }
         {
@@ -357,6 +365,8 @@ public final class VideoUtils {
                 extractor.selectTrack(track);
                 int index = mMediaMuxer.addTrack(extractor.getTrackFormat(track));
                 extractors.add(index,extractor);
+            }else{
+                extractor.release();
             }
         }
         mMediaMuxer.start();
