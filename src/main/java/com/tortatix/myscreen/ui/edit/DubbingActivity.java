@@ -112,8 +112,9 @@ public class DubbingActivity extends BaseActivity
 		}
 
 		/**
-		 * Merges only when both the audio and the video file exist. The output is named
-		 * <base>_配.mp4, with a counter added when that name is taken.
+		 * Merges only when both the audio and the video file exist, and returns true only when that
+		 * merge succeeds. The output is named <base>_配.mp4, with a counter added when that name is
+		 * taken.
 		 */
 		private Boolean dubVideo()
 		{
@@ -139,13 +140,14 @@ public class DubbingActivity extends BaseActivity
 					// The recorded audio is deleted only when the merge returns without an
 					// IOException.
 					FileUtil.deleteFile(DubbingActivity.this.audioPath);
+					return true;
 				}
 				catch (IOException e1)
 				{
 					e1.printStackTrace();
 				}
 			}
-			return true;
+			return false;
 		}
 
 		@Override

@@ -234,19 +234,20 @@ public class VideoViewActivity extends BaseActivity {
         protected Boolean doInBackground(Integer... params) {
             String video = videoPath;
             String audio = audioPath;
-            // Only an IOException from the merge returns false. A missing input skips the merge
-            // and returns true.
+            // Only a merge that completes returns true. A missing input skips the merge and
+            // returns false.
             if(FileUtil.fileExists(audio) && FileUtil.fileExists(video)){
                 File dest = new File(video.replace(".mp4", "") + "-dubbing.mp4");
                 try {
                     String mergedFile = dest.getAbsolutePath();
                     VideoUtils.mergeAudioVideo(video, audio, mergedFile);
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;
                 }
             }
-            return true;
+            return false;
         }
 
         @Override

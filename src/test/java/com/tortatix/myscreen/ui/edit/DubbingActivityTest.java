@@ -92,6 +92,26 @@ public class DubbingActivityTest {
     }
 
     @Test
+    public void voiceTheExtractorCannotReadIsAnErrorAndTheScreenStays() throws Exception {
+        // Another video, whose voice file holds no track the extractor knows.
+        File source = new File(FileUtil.getRecorderDirectory(), "talk.mp4");
+        Files.write(source.toPath(), VIDEO);
+        path = source.getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                MediaFormat.createVideoFormat("video/avc", 720, 1280), VIDEO);
+        DubbingActivity activity = startDubbing();
+
+        activity.addVoiceButton.performClick();
+        idleBoth(activity);
+
+        assertEquals("视频生成出错了！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.dubbing);
+        assertTrue(new File(activity.audioPath).exists());
+    }
+
+    @Test
     public void endOfPlaybackMergesUnderTheFirstFreeName() throws Exception {
         Files.write(output("clip_配.mp4").toPath(), new byte[]{9});
         Files.write(output("clip_配(1).mp4").toPath(), new byte[]{9});
