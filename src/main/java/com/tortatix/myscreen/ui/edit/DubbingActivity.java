@@ -196,7 +196,13 @@ public class DubbingActivity extends BaseActivity
 					videoEditor.stopRecording();
 				}
 				if(dubbing){
-					new DubbingTask().execute();
+					// The task is started on the UI thread, which shows and dismisses its dialog.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							new DubbingTask().execute();
+						}
+					});
 				}
 	        	break;
 	        default:

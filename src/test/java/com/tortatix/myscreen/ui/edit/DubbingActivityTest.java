@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,13 +83,18 @@ public class DubbingActivityTest {
         assertEquals(1, activity.mediaProgress.getProgress());
 
         activity.addVoiceButton.performClick();
-        idleBoth(activity);
+        shadowOf(activity.playbackHandler.getLooper()).idle();
+        // The player thread takes no more messages, as once onDestroy has quit it.
+        shadowOf(activity.playbackHandler.getLooper()).pause();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertArrayEquals(new byte[]{1, 2, 3, 7, 8}, Files.readAllBytes(output("clip_配.mp4").toPath()));
         assertFalse(new File(activity.audioPath).exists());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("配音完毕！", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        // The progress dialog is shown and dismissed on the main thread.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
