@@ -176,9 +176,10 @@ public class DubbingActivity extends BaseActivity
 		public final void handleMessage(Message paramMessage) {
 			switch (paramMessage.what) {
 			case 0:
-				// wait until the previous playback has stopped
-				if (DubbingActivity.this.playerState != PlayerState.PLAYER_IDLE) {
-					synchronized (lock) {
+				// wait until the previous playback has stopped; checked under lock, where onCompletion
+				// and onError set idle before they notify
+				synchronized (lock) {
+					if (DubbingActivity.this.playerState != PlayerState.PLAYER_IDLE) {
 						try {
 							DubbingActivity.this.lock.wait();
 						} catch (InterruptedException e) {
@@ -433,9 +434,9 @@ public class DubbingActivity extends BaseActivity
 	public boolean onError(int what, int extra){
 		synchronized (lock)
 		{
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 		return true;
 	
@@ -445,9 +446,9 @@ public class DubbingActivity extends BaseActivity
 	public void onCompletion(){
 		synchronized (lock)
 		{
+			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(1);
 	    // Completion also triggers MSG_END, which stops recording and starts the merge.
 	    playbackHandler.sendEmptyMessage(MSG_END);
