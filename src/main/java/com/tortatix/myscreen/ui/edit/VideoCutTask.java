@@ -13,6 +13,7 @@ import java.io.IOException;
  */
 final class VideoCutTask extends AsyncTask {
     final VideoCutActivity owner;
+    private AlertDialog dialog;
 
     VideoCutTask(VideoCutActivity videocutactivity) {
         super();
@@ -41,7 +42,7 @@ final class VideoCutTask extends AsyncTask {
 
     private  void finishAfterPost(Void void1){
         super.onPostExecute(void1);
-
+        dialog.dismiss();
         owner.finish();
     }
 
@@ -59,7 +60,7 @@ final class VideoCutTask extends AsyncTask {
 
     protected final void onPreExecute() {
         super.onPreExecute();
-       new AlertDialog.Builder(owner)
+       dialog = new AlertDialog.Builder(owner)
                .setMessage("\u7F16\u8F91\u4E2D...")
                .show();
     }
