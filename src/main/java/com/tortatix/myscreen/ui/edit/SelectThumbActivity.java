@@ -18,7 +18,7 @@ import com.tortatix.myscreen.util.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,9 +50,9 @@ public class SelectThumbActivity extends BaseActivity {
 
     /**
      * There is one worker thread, so thumbnail loads run one at a time in the order they were
-     * bound.
+     * bound. It is shut down in onDestroy.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     long time;
 
     public static Intent createIntent(Context context, String path, long time){
@@ -84,6 +84,12 @@ public class SelectThumbActivity extends BaseActivity {
     @Override
     public final int getLayoutId() {
         return R.layout.activity_select_thumb;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     @Override

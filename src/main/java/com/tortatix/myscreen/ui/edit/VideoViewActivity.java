@@ -26,7 +26,7 @@ import com.tortatix.myscreen.util.ViewInjector;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -49,9 +49,10 @@ public class VideoViewActivity extends BaseActivity {
     public static final String EXTRA_PATH = "path";
 
     /**
-     * There is one worker thread, so thumbnail extractions run one after another.
+     * There is one worker thread, so thumbnail extractions run one after another. It is shut down
+     * in onDestroy.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     String audioPath;
     ScreenRecorder recorder;
     int startProgress = 0;
@@ -212,6 +213,7 @@ public class VideoViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         videoView.stopPlayback();
+        executor.shutdown();
     }
 
     /**
