@@ -31,8 +31,8 @@ public final class SharedPreferencesUtil {
     }
 
     /**
-     * Every call replaces context with the given one's application context. The file is opened only on the first call that passes a
-     * non-null context; later contexts do not reopen it.
+     * Every call replaces context with the given one's application context. The file is opened
+     * only on the first call that passes a non-null context; later contexts do not reopen it.
      */
     public static SharedPreferencesUtil getInstance(Context ctx) {
         context = ctx != null ? ctx.getApplicationContext() : null;

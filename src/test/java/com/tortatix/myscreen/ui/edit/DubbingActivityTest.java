@@ -43,14 +43,20 @@ public class DubbingActivityTest {
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File source = new File(FileUtil.getRecorderDirectory(), "clip.mp4");
-        Files.write(source.toPath(), VIDEO);
-        path = source.getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
-                MediaFormat.createVideoFormat("video/avc", 720, 1280), VIDEO);
+        path = video("clip.mp4");
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path.replace(".mp4", ".amr")),
                 MediaFormat.createAudioFormat("audio/amr-wb", 16000, 1), VOICE);
+    }
+
+    /** A 3 s video in "my videos" that the player and the extractor know. */
+    static String video(String name) throws Exception {
+        File source = new File(FileUtil.getRecorderDirectory(), name);
+        Files.write(source.toPath(), VIDEO);
+        String videoPath = source.getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(videoPath), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(videoPath),
+                MediaFormat.createVideoFormat("video/avc", 720, 1280), VIDEO);
+        return videoPath;
     }
 
     /** Opens the screen as "my videos" does and taps record; the microphone writes its file. */
@@ -100,12 +106,7 @@ public class DubbingActivityTest {
     @Test
     public void voiceTheExtractorCannotReadIsAnErrorAndTheScreenStays() throws Exception {
         // Another video, whose voice file holds no track the extractor knows.
-        File source = new File(FileUtil.getRecorderDirectory(), "talk.mp4");
-        Files.write(source.toPath(), VIDEO);
-        path = source.getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
-                MediaFormat.createVideoFormat("video/avc", 720, 1280), VIDEO);
+        path = video("talk.mp4");
         DubbingActivity activity = startDubbing();
 
         activity.addVoiceButton.performClick();
