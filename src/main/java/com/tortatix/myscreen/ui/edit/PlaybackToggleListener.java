@@ -16,9 +16,9 @@ final class PlaybackToggleListener implements View.OnClickListener {
     public final void onClick(View view){
         if (owner.recording) {
             owner.videoView.stopPlayback();
-            VideoViewActivity.access$5700(owner);
+            owner.stopRecord();
         } else {
-            VideoViewActivity.access$5800(owner);
+            owner.record();
         }
     }
 }

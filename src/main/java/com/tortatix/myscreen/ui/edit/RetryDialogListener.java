@@ -13,7 +13,7 @@ final class RetryDialogListener implements android.content.DialogInterface.OnCli
     }
 
     public final void onClick(DialogInterface dialoginterface, int i){
-        VideoCutActivity.access$5800(owner);
+        owner.triggerTrim();
         dialoginterface.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class TrimClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps do nothing while the range bar is disabled; preparing the player enables it.
 		if (activity.rangeBar.isEnabled()) {
-			VideoCutActivity.access$5800(activity);
+			activity.triggerTrim();
 		}
 	}
 }

@@ -12,6 +12,6 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public final void onCompletion(MediaPlayer mp) {
         // Stops the recording, and if one was running the merge starts.
-        VideoViewActivity.access$5700(activity);
+        activity.stopRecord();
     }
 }

@@ -51,13 +51,6 @@ public class VideoCutActivity extends BaseActivity {
 
     public Context context;
 
-    /**
-     * This static bridge lets code outside the class start the private triggerTrim.
-     */
-    static void access$5800(VideoCutActivity activity) {
-        activity.triggerTrim();
-    }
-
     public static Intent createIntent(Context context, String path) {
         Intent intent = new Intent(context, VideoCutActivity.class);
         intent.putExtra(EXTRA_PATH, path);
@@ -113,7 +106,7 @@ public class VideoCutActivity extends BaseActivity {
      * Bar indices are turned into microseconds, so indices 3 and 10 become 3,000,000 and
      * 10,000,000.
      */
-    private void triggerTrim() {
+    void triggerTrim() {
         com.umeng.analytics.MobclickAgent.onEvent(context, AppConstants.cutType);
         new VideoCutTask(this).execute(new Long[]{rangeBar.getLeftIndex() * 1000000L, rangeBar
                 .getRightIndex

@@ -63,17 +63,6 @@ public class VideoViewActivity extends BaseActivity {
      */
     boolean recording = false;
 
-    /**
-     * VideoCompletionListener calls this when playback ends.
-     */
-    static void access$5700(VideoViewActivity activity) {
-        activity.stopRecord();
-    }
-
-    static void access$5800(VideoViewActivity activity) {
-        activity.record();
-    }
-
     private static Intent createIntent(Context context, String path) {
         Intent intent = new Intent(context, VideoViewActivity.class);
         intent.putExtra(EXTRA_PATH, path);
@@ -127,7 +116,7 @@ public class VideoViewActivity extends BaseActivity {
     /**
      * Playback and voice recording start together so the voice lines up with the picture.
      */
-    private void record() {
+    void record() {
         recording = true;
         playButton.setVisibility(View.GONE);
         voiceButton.setImageResource(R.drawable.stop_record_audio);
@@ -139,10 +128,10 @@ public class VideoViewActivity extends BaseActivity {
     }
 
     /**
-     * This also runs when playback ends without a recording. In that case the recorder may be null
-     * and no merge starts.
+     * VideoCompletionListener calls this when playback ends, also when nothing was recorded. In
+     * that case the recorder may be null and no merge starts.
      */
-    private void stopRecord() {
+    void stopRecord() {
         playButton.setVisibility(View.VISIBLE);
         voiceButton.setImageResource(R.drawable.start_record_audio);
         if (recorder != null) {
