@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public final class GsonUtil {
 
-    public static <T> T fromJson2(String json, TypeToken<T> typeToken) {
+    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         return gson.fromJson(json, typeToken.getType());
     }

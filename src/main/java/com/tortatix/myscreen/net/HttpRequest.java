@@ -54,7 +54,7 @@ public class HttpRequest {
         if (NetworkUtil.getInstance(context).isNetworkOK()) {
             String response = buildThirdBindBody(appname, openId, bindType, username, password, userIcon, gender);
             // Only fields marked with @Expose are filled from the response.
-            result = GsonUtil.fromJson2(response, new ThirdBindResultType());
+            result = GsonUtil.fromJson(response, new ThirdBindResultType());
 
         } else {
             result.markNetError();
@@ -123,7 +123,7 @@ public class HttpRequest {
             String url = BASE_URL + "screen_login_app";
             String response = baseRequest.request(params, url);
 
-            result = GsonUtil.fromJson2(response, new ThirdLoginResultType());
+            result = GsonUtil.fromJson(response, new ThirdLoginResultType());
         } else {
             result.markNetError();
             result.setMsg(context.getString(R.string.net_error_retry_tips));

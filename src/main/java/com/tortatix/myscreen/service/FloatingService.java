@@ -141,12 +141,12 @@ public class FloatingService extends Service {
      */
     public void onEventMainThread(EventPayload eventPayload) {
         if (floatWindow != null)
-            RecorderHudController.updateTime2(eventPayload.text);
+            RecorderHudController.updateTime(eventPayload.text);
     }
 
     public void onEventMainThread(EventBusRegistry eventBusRegistry) {
         if (floatWindow != null) {
-            RecorderHudController.stopTime2();
+            RecorderHudController.stopTime();
         }
     }
 

@@ -155,15 +155,15 @@ public final class RecorderHudController implements View.OnClickListener {
     /**
      * Sets the elapsed time shown on the detail panel.
      */
-    public static void updateTime2(String time) {
+    public static void updateTime(String time) {
         timeText = time;
         if (instance != null && instance.timeView != null) {
             instance.timeView.setText(time);
         }
     }
 
-    public static void stopTime2() {
-        updateTime2("00:00");
+    public static void stopTime() {
+        updateTime("00:00");
     }
 
     private static SharedPreferences getPreferences(Context context) {

@@ -23,7 +23,7 @@ final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 			activity.rangeBar.setTickCount(duration + 1);
 		}
 		activity.rangeBar.setOnRangeBarChangeListener(
-				new RangeChangeListener2(this, duration));
+				new CutRangeChangeListener(this, duration));
 		// Start followed by pause shows the first frame without playing.
 		activity.videoView.start();
 		activity.videoView.pause();

@@ -104,7 +104,7 @@ public class SelectThumbActivity extends BaseActivity {
 
     final class SelectThumbAdapter extends
             RecyclerView.Adapter {
-        // Outer activity, read by ThumbLoadTask2 and ThumbClickListener.
+        // Outer activity, read by SelectThumbLoadTask and ThumbClickListener.
         final SelectThumbActivity activity = SelectThumbActivity.this;
         public long selectedTime;
         final List<VideoInfo> items;
@@ -130,7 +130,7 @@ public class SelectThumbActivity extends BaseActivity {
             if(task != null){
                 task.cancel(true);
             }
-            task = new ThumbLoadTask2(this, imageView, i).executeOnExecutor(executor);
+            task = new SelectThumbLoadTask(this, imageView, i).executeOnExecutor(executor);
             imageView.setTag(task);
 
             imageView.setOnClickListener(new ThumbClickListener(this, i));

@@ -66,7 +66,7 @@ public class WindowSettingActivity extends BaseActivity {
 			Gson gson = new Gson();
 			List<String> packageNames = gson.fromJson(
 					settings.getSelectedPackageInfo(),
-					new StringListTypeToken2(this).getType());
+					new WindowStringListTypeToken(this).getType());
 			if (packageNames == null) {
 				packageNames = new ArrayList<String>();
 			}

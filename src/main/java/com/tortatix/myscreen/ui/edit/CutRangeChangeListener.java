@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.edmodo.rangebar.RangeBar;
 
-final class RangeChangeListener2 implements RangeBar.OnRangeBarChangeListener {
+final class CutRangeChangeListener implements RangeBar.OnRangeBarChangeListener {
 
 	final PlayerPreparedListener owner;
 	final int duration;
 
-	RangeChangeListener2(PlayerPreparedListener p, int i) {
+	CutRangeChangeListener(PlayerPreparedListener p, int i) {
 		owner = p;
 		duration = i;
 	}

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import com.tortatix.myscreen.R;
 
-final class ThumbLoadTask2 extends AsyncTask {
+final class SelectThumbLoadTask extends AsyncTask {
 
 	final SelectThumbActivity.SelectThumbAdapter owner;
 	final ImageView imageView;
 	final int position;
 
-	ThumbLoadTask2(SelectThumbActivity.SelectThumbAdapter adapter, ImageView imageView,
+	SelectThumbLoadTask(SelectThumbActivity.SelectThumbAdapter adapter, ImageView imageView,
 				   int position) {
 		this.owner = adapter;
 		this.imageView = imageView;

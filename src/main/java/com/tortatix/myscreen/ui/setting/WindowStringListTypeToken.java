@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Gives Gson the List<String> element type at runtime. The adapter reference is only stored.
  */
-final class StringListTypeToken2 extends
+final class WindowStringListTypeToken extends
         TypeToken<List<String>> {
     final WindowSettingActivity.WindowAppAdapter adapter;
 
-    StringListTypeToken2(WindowSettingActivity.WindowAppAdapter windowAppAdapter) {
+    WindowStringListTypeToken(WindowSettingActivity.WindowAppAdapter windowAppAdapter) {
         this.adapter = windowAppAdapter;
     }
 }
