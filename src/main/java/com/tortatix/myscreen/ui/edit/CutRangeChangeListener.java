@@ -9,9 +9,9 @@ final class CutRangeChangeListener implements RangeBar.OnRangeBarChangeListener 
 	final PlayerPreparedListener owner;
 	final int duration;
 
-	CutRangeChangeListener(PlayerPreparedListener p, int i) {
-		owner = p;
-		duration = i;
+	CutRangeChangeListener(PlayerPreparedListener owner, int duration) {
+		this.owner = owner;
+		this.duration = duration;
 	}
 
 	@Override

@@ -57,12 +57,12 @@ public class DubbingActivity extends BaseActivity
 	final class DubbingTask extends AsyncTask<Integer, Integer, Boolean> {	
 		private ProgressDialog progressDialog;
 
-		private void showResult(Boolean baseActivity) {
-			super.onPostExecute(baseActivity);
+		private void showResult(Boolean result) {
+			super.onPostExecute(result);
 			if (progressDialog != null && progressDialog.isShowing())
 				progressDialog.dismiss();
 			dubbing = false;
-			if (baseActivity)
+			if (result)
 			{
 				ToastManager.getInstance(DubbingActivity.this).makeToast("配音完毕！", false);
 				finish();
@@ -173,28 +173,28 @@ public class DubbingActivity extends BaseActivity
 	 */
 	final class PlaybackHandler extends Handler {
 		@Override
-		public final void handleMessage(Message paramMessage) {
-			switch (paramMessage.what) {
+		public final void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0:
 				// wait until the previous playback has stopped; checked under lock, where onCompletion
 				// and onError set idle before they notify
 				synchronized (lock) {
-					if (DubbingActivity.this.playerState != PlayerState.PLAYER_IDLE) {
+					if (playerState != PlayerState.PLAYER_IDLE) {
 						try {
-							DubbingActivity.this.lock.wait();
+							lock.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					}
 				}
-				DubbingActivity.this.videoView.setVideoPath(DubbingActivity.this.videoPath);
-				DubbingActivity.this.videoView.showCacheInfo(true);
-				DubbingActivity.this.videoView.start();
-				DubbingActivity.this.playerState = PlayerState.PLAYER_PREPARING;
+				videoView.setVideoPath(videoPath);
+				videoView.showCacheInfo(true);
+				videoView.start();
+				playerState = PlayerState.PLAYER_PREPARING;
 		        break;
 			case MSG_END:
-				if (videoEditor != null) {
-					videoEditor.stopRecording();
+				if (recorder != null) {
+					recorder.stopRecording();
 				}
 				if(dubbing){
 					// The task is started on the UI thread, which shows and dismisses its dialog.
@@ -251,7 +251,7 @@ public class DubbingActivity extends BaseActivity
 	private PowerManager.WakeLock wakeLock;
 
 	Handler uiHandler = new UiHandler(this);
-	ScreenRecorder videoEditor;
+	ScreenRecorder recorder;
 	@LayoutBinding(layoutResId = R.id.video_view)
 	BVideoView videoView;
 	String videoPath;
@@ -270,19 +270,19 @@ public class DubbingActivity extends BaseActivity
 	/**
 	 * Stores the path under "path", the same key as EXTRA_PATH, which onCreate reads.
 	 */
-	public static Intent createIntent(Context paramContext, String paramString) {
-		Intent localIntent = new Intent(paramContext, DubbingActivity.class);
-		localIntent.putExtra("path", paramString);
-		return localIntent;
+	public static Intent createIntent(Context context, String path) {
+		Intent intent = new Intent(context, DubbingActivity.class);
+		intent.putExtra("path", path);
+		return intent;
 	}
 	
 
 
 	private void initPlayer() {
 		addVoiceButton.setOnClickListener(new RecordClickListener(this));
-		ProgressSeekListener localProgressSeekListenter = new ProgressSeekListener(
+		ProgressSeekListener progressSeekListener = new ProgressSeekListener(
 				this);
-		mediaProgress.setOnSeekBarChangeListener(localProgressSeekListenter);
+		mediaProgress.setOnSeekBarChangeListener(progressSeekListener);
 	
 		BVideoView
 				.setAKSK(AppConstants.clientId, AppConstants.cipherSeed);
@@ -297,9 +297,9 @@ public class DubbingActivity extends BaseActivity
 	
 	private void initListeners() {
 		addVoiceButton.setOnClickListener(new RecordClickListener(this));
-		final ProgressSeekListener progressSeekListenter = new ProgressSeekListener(
+		final ProgressSeekListener progressSeekListener = new ProgressSeekListener(
 				this);
-		mediaProgress.setOnSeekBarChangeListener(progressSeekListenter);
+		mediaProgress.setOnSeekBarChangeListener(progressSeekListener);
 		
 	}
 
@@ -322,9 +322,9 @@ public class DubbingActivity extends BaseActivity
 		hardwareDecode = getIntent().getBooleanExtra("isHW", false);
 		
 		addVoiceButton.setOnClickListener(new RecordClickListener(this));
-		final ProgressSeekListener progressSeekListenter = new ProgressSeekListener(
+		final ProgressSeekListener progressSeekListener = new ProgressSeekListener(
 				this);
-		mediaProgress.setOnSeekBarChangeListener(progressSeekListenter);
+		mediaProgress.setOnSeekBarChangeListener(progressSeekListener);
 		
 		BVideoView
 				.setAKSK(AppConstants.clientId, AppConstants.cipherSeed);
@@ -384,12 +384,12 @@ public class DubbingActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
 		// a short tap toggles the control bar
-		if (paramMotionEvent.getAction() == 0)
+		if (event.getAction() == 0)
 			lastTouchTime = System.currentTimeMillis();
-		else if (paramMotionEvent.getAction() == 1 && System.currentTimeMillis() - lastTouchTime < 400L)
+		else if (event.getAction() == 1 && System.currentTimeMillis() - lastTouchTime < 400L)
 			setControlsVisible(!controlsVisible);
 		return true;
 	}
@@ -422,7 +422,7 @@ public class DubbingActivity extends BaseActivity
 	}
 
 	@Override
-	public void onPlayingBufferCache(int paramInt){
+	public void onPlayingBufferCache(int percent){
 		
 	}
 

@@ -21,8 +21,8 @@ final class DubbingBackClickListener implements View.OnClickListener {
 			activity.dubbing = false;
 			activity.videoView.stopPlayback();
 			activity.addVoiceButton.setImageResource(R.drawable.start_record_audio);
-			if (activity.videoEditor != null) {
-				activity.videoEditor.stopRecording();
+			if (activity.recorder != null) {
+				activity.recorder.stopRecording();
 			}
 		}
 		activity.finish();

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Closes the owning activity, whichever dialog button was pressed.
  */
-final class ExitDialogListener implements android.content.DialogInterface.OnClickListener {
+final class ExitDialogListener implements DialogInterface.OnClickListener {
     final VideoCutActivity owner;
 
-    ExitDialogListener(VideoCutActivity videocutactivity) {
-        owner = videocutactivity;
+    ExitDialogListener(VideoCutActivity activity) {
+        owner = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i){
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which){
+        dialog.dismiss();
         owner.finish();
     }
 }

@@ -26,8 +26,8 @@ public class FrameDecoder {
     private static Bitmap decodeSample(VideoInfo videoInfo, MediaFormat videoFormat) throws IOException {
         Bitmap frame = null;
         MediaUtils.OutputSurface surface = new MediaUtils.OutputSurface(1136);
-        final String MIME_TYPE = videoFormat.getString(MediaFormat.KEY_MIME);
-        MediaCodec decoder = MediaCodec.createDecoderByType(MIME_TYPE);
+        final String mimeType = videoFormat.getString(MediaFormat.KEY_MIME);
+        MediaCodec decoder = MediaCodec.createDecoderByType(mimeType);
         decoder.configure(videoFormat, surface.getSurface(),null,0);
         decoder.start();
         int inputIndex = decoder.dequeueInputBuffer(10000L);
@@ -69,8 +69,8 @@ public class FrameDecoder {
         int index = MediaUtils.findTrackIndex(extractor);
         extractor.selectTrack(index);
         MediaUtils.OutputSurface surface = new MediaUtils.OutputSurface(1136);
-        final String MIME_TYPE = videoFormat.getString(MediaFormat.KEY_MIME);
-        MediaCodec decoder = MediaCodec.createDecoderByType(MIME_TYPE);
+        final String mimeType = videoFormat.getString(MediaFormat.KEY_MIME);
+        MediaCodec decoder = MediaCodec.createDecoderByType(mimeType);
         decoder.configure(videoFormat, surface.getSurface(),null,0);
         decoder.start();
         Bitmap frame = null;

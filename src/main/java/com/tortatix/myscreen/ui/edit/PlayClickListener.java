@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts the owner's video and hides the play button that was tapped.
  */
-final class PlayClickListener implements android.view.View.OnClickListener {
+final class PlayClickListener implements View.OnClickListener {
     final VideoViewActivity owner;
 
-    PlayClickListener(VideoViewActivity videoviewactivity) {
-        owner = videoviewactivity;
+    PlayClickListener(VideoViewActivity activity) {
+        owner = activity;
     }
 
     public final void onClick(View view){

@@ -9,8 +9,8 @@ final class PlaybackToggleListener implements View.OnClickListener {
 
     final VideoViewActivity owner;
 
-    PlaybackToggleListener(VideoViewActivity videoviewactivity) {
-        owner = videoviewactivity;
+    PlaybackToggleListener(VideoViewActivity activity) {
+        owner = activity;
     }
 
     public final void onClick(View view){

@@ -23,16 +23,16 @@ final class RecordClickListener implements View.OnClickListener {
 
 			activity.videoView.stopPlayback();
 			activity.addVoiceButton.setImageResource(R.drawable.start_record_audio);
-			if (activity.videoEditor != null) {
-				activity.videoEditor.stopRecording();
+			if (activity.recorder != null) {
+				activity.recorder.stopRecording();
 			}
 		} else {
 			activity.playbackHandler.sendEmptyMessage(0);
 			activity.addVoiceButton.setImageResource(R.drawable.stop_record_audio);
 			// String.replace swaps every ".mp4" in the path, not only the extension.
 			activity.audioPath = activity.videoPath.replace(".mp4", ".amr");
-			activity.videoEditor = ScreenRecorder.getInstance();
-			activity.videoEditor.startRecording(activity.audioPath);
+			activity.recorder = ScreenRecorder.getInstance();
+			activity.recorder.startRecording(activity.audioPath);
 			activity.dubbing = true;
 
 		}

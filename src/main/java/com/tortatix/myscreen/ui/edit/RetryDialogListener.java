@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Starts another cut on the owner, then dismisses the dialog, whatever the button.
  */
-final class RetryDialogListener implements android.content.DialogInterface.OnClickListener {
+final class RetryDialogListener implements DialogInterface.OnClickListener {
     final VideoCutActivity owner;
 
-    RetryDialogListener(VideoCutActivity videocutactivity) {
-        owner = videocutactivity;
+    RetryDialogListener(VideoCutActivity activity) {
+        owner = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i){
+    public final void onClick(DialogInterface dialog, int which){
         owner.triggerTrim();
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -33,9 +33,9 @@ final class SelectThumbLoadTask extends AsyncTask {
 	protected void onPreExecute() {
 		// The view's tag may hold an earlier task. Cancelling it keeps a stale frame out of a
 		// reused view, and the launcher icon shows meanwhile.
-		AsyncTask task2 = (AsyncTask) imageView.getTag();
-		if (task2 != null) {
-			task2.cancel(true);
+		AsyncTask task = (AsyncTask) imageView.getTag();
+		if (task != null) {
+			task.cancel(true);
 		}
 		imageView.setImageResource(R.drawable.ic_launcher);
 	}

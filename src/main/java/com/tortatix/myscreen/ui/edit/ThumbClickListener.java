@@ -6,9 +6,9 @@ final class ThumbClickListener implements View.OnClickListener {
 	final int position;
 	final SelectThumbActivity.SelectThumbAdapter owner;
 
-	ThumbClickListener(SelectThumbActivity.SelectThumbAdapter selectThumbAdapter, int anInt) {
-		this.owner = selectThumbAdapter;
-		this.position = anInt;
+	ThumbClickListener(SelectThumbActivity.SelectThumbAdapter adapter, int position) {
+		this.owner = adapter;
+		this.position = position;
 	}
 
 	@Override

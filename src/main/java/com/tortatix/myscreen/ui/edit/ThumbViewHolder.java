@@ -9,8 +9,8 @@ import android.view.View;
 final class ThumbViewHolder extends RecyclerView.ViewHolder {
 	final SelectThumbActivity.SelectThumbAdapter owner;
 
-	ThumbViewHolder(SelectThumbActivity.SelectThumbAdapter s, View view) {
+	ThumbViewHolder(SelectThumbActivity.SelectThumbAdapter adapter, View view) {
 		super(view);
-		owner = s;
+		owner = adapter;
 	}
 }

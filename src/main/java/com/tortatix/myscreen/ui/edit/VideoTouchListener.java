@@ -9,11 +9,11 @@ import android.view.View;
 final class VideoTouchListener implements View.OnTouchListener {
     final VideoViewActivity owner;
 
-    VideoTouchListener(VideoViewActivity videoviewactivity) {
-        owner = videoviewactivity;
+    VideoTouchListener(VideoViewActivity activity) {
+        owner = activity;
     }
 
-    public final boolean onTouch(View view, MotionEvent motionevent){
+    public final boolean onTouch(View view, MotionEvent event){
         return false;
     }
 }

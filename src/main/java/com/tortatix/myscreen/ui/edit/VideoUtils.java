@@ -317,7 +317,7 @@ public final class VideoUtils {
             String sourcePath,
             String audioPath,
             String destinationPath) throws IOException {
-        MediaMuxer mMediaMuxer = new MediaMuxer(destinationPath,
+        MediaMuxer muxer = new MediaMuxer(destinationPath,
                 MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         MediaFormat audioFormat = MediaFormat.createAudioFormat(
                 MediaFormat.MIMETYPE_AUDIO_AMR_WB, 4400, 2);
@@ -341,7 +341,7 @@ public final class VideoUtils {
             }
             if(track>=0){
                 extractor.selectTrack(track);
-                int index = mMediaMuxer.addTrack(extractor.getTrackFormat(track));
+                int index = muxer.addTrack(extractor.getTrackFormat(track));
                 // addTrack numbers tracks from 0 in call order, so each list position matches the
                 // muxer track index used when writing.
                 extractors.add(index,extractor);
@@ -363,13 +363,13 @@ public final class VideoUtils {
             }
             if(track>=0){
                 extractor.selectTrack(track);
-                int index = mMediaMuxer.addTrack(extractor.getTrackFormat(track));
+                int index = muxer.addTrack(extractor.getTrackFormat(track));
                 extractors.add(index,extractor);
             }else{
                 extractor.release();
             }
         }
-        mMediaMuxer.start();
+        muxer.start();
         for(int index=0;index<extractors.size();index++){
             MediaExtractor extractor = extractors.get(index);
             while (true) {
@@ -383,12 +383,12 @@ public final class VideoUtils {
                 info.flags = extractor.getSampleFlags();
                 // Times are copied unchanged, so each input keeps its own timeline.
                 info.presentationTimeUs = extractor.getSampleTime(); //media PTS
-                mMediaMuxer.writeSampleData(index, buffer, info);
+                muxer.writeSampleData(index, buffer, info);
                 extractor.advance();
             }
             extractor.release();
         }
-        mMediaMuxer.stop();
-        mMediaMuxer.release();
+        muxer.stop();
+        muxer.release();
     }
 }
