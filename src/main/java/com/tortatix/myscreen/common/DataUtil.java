@@ -79,21 +79,21 @@ public final class DataUtil {
      * Under one hour on the same local date gives minutes, then hours. After that: yesterday, the
      * day before, N days up to 10, else the date. A null parse gives "Unknown".
      */
-    private static String formatRelativeTime(Long timeMillions) {
+    private static String formatRelativeTime(Long timeMillis) {
         String date = "";
-        String strDate = formatDateDashed(timeMillions);
-        Date traveTime = parseDateTime(strDate);
-        if (traveTime == null) {
+        String strDate = formatDateDashed(timeMillis);
+        Date time = parseDateTime(strDate);
+        if (time == null) {
             date = "Unknown";
             return date;
         }
         Calendar c = Calendar.getInstance();
-        if (DATE_FORMAT.get().format(c.getTime()).equals(DATE_FORMAT.get().format(traveTime))) {
-            long hour = (c.getTimeInMillis() - traveTime.getTime()) / 3600000;
+        if (DATE_FORMAT.get().format(c.getTime()).equals(DATE_FORMAT.get().format(time))) {
+            long hour = (c.getTimeInMillis() - time.getTime()) / 3600000;
             // Gives whole minutes, at least 1. For example, 59m59s elapsed gives hour 0, then 59
             // minutes. A future time also shows 1.
             if (hour == 0) {
-                hour = (c.getTimeInMillis() - traveTime.getTime()) / 60000;
+                hour = (c.getTimeInMillis() - time.getTime()) / 60000;
                 hour = hour <= 0 ? 1 : hour;
                 date = hour + "分钟前";
             } else {
@@ -104,14 +104,14 @@ public final class DataUtil {
             // Days are counted as epoch millis / 86400000, so the boundaries fall at UTC midnight,
             // not local midnight.
             long oneDay = 86400000;
-            long traveDay = traveTime.getTime() / oneDay;
+            long timeDay = time.getTime() / oneDay;
             long currentDay = c.getTimeInMillis() / oneDay;
-            int day = (int) (currentDay - traveDay);
+            int day = (int) (currentDay - timeDay);
             if (day == 0) {
                 long hour = 0;
-                hour = (c.getTimeInMillis() - traveTime.getTime()) / 3600000;
+                hour = (c.getTimeInMillis() - time.getTime()) / 3600000;
                 if (hour == 0) {
-                    hour = (c.getTimeInMillis() - traveTime.getTime()) / 60000;
+                    hour = (c.getTimeInMillis() - time.getTime()) / 60000;
                     hour = hour <= 0 ? 1 : hour;
                     date = hour + "分钟前";
                 } else {
@@ -125,7 +125,7 @@ public final class DataUtil {
             } else if (day > 2 && day <= 10) {
                 date = day + "天前";
             } else if (day > 10) {
-                date = DATE_FORMAT.get().format(traveTime);
+                date = DATE_FORMAT.get().format(time);
             }
         }
         return date;

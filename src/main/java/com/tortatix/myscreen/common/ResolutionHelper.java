@@ -25,26 +25,26 @@ public final class ResolutionHelper {
      * 3 keeps the input size.
      */
     public static Point computeScaledSize(Point point, int index, String orientation) {
-        Point point2 = new Point();
+        Point scaled = new Point();
         if (orientation.equals("port")) {
             int width = RESOLUTION_WIDTHS[index];
-            point2.x = point.x >= width ? width : point.x;
-            point2.y = roundToEven(point.x >= width ? width * point.y / point.x : point.y);
+            scaled.x = point.x >= width ? width : point.x;
+            scaled.y = roundToEven(point.x >= width ? width * point.y / point.x : point.y);
             if (index == 3) {
-                point2.x = point.x;
-                point2.y = point.y;
+                scaled.x = point.x;
+                scaled.y = point.y;
             }
         } else {
             int width = RESOLUTION_WIDTHS[index];
-            point2.x = point2.y = roundToEven(point.x >= width ? width * point.y / point.x : point.y);
-            point2.y = point.x >= width ? width : point.x;
+            scaled.x = scaled.y = roundToEven(point.x >= width ? width * point.y / point.x : point.y);
+            scaled.y = point.x >= width ? width : point.x;
             if (index == 3) {
-                point2.x = point.y;
-                point2.y = point.x;
+                scaled.x = point.y;
+                scaled.y = point.x;
             }
         }
 
-        return point2;
+        return scaled;
     }
 
     private static int roundToEven(int value) {

@@ -134,7 +134,7 @@ public class BaseRequest {
     /**
      * Builds "SIGN_PREFIX app_id=APP_ID&app_token=token&app_sign=sign&app_expires=expires".
      */
-    private <T> String buildAuthHeader(List<NameValuePair> paramList, String token) {
+    private String buildAuthHeader(List<NameValuePair> paramList, String token) {
         final StringBuilder buf = new StringBuilder().append(ApiConstants.AppConfig.SIGN_PREFIX)
                 .append(ApiConstants.Separator.SPACE);
         buf.append(ApiConstants.HeaderNames.APP_ID_PARAM).append(ApiConstants.Separator.EQUALS)
@@ -142,15 +142,15 @@ public class BaseRequest {
         buf.append(ApiConstants.HeaderNames.APP_TOKEN).append(ApiConstants.Separator.EQUALS)
                 .append(token).append(ApiConstants.Separator.AMPERSAND);
 
-        // Despite its name, this is the expiry in seconds: corrected now plus DEFAULT_EXPIRES. The
-        // same value must be signed and sent, so the server can recompute the sign.
-        long now = computeExpires(0, 0);
-        String sign = sign(paramList, token, now);
+        // The expiry in seconds: corrected now plus DEFAULT_EXPIRES. The same value must be signed
+        // and sent, so the server can recompute the sign.
+        long expires = computeExpires(0, 0);
+        String sign = sign(paramList, token, expires);
         buf.append(ApiConstants.HeaderNames.APP_SIGN).append(ApiConstants.Separator.EQUALS)
                 .append(sign)
                 .append(ApiConstants.Separator.AMPERSAND)
                 .append(ApiConstants.HeaderNames.APP_EXPIRES).append(ApiConstants.Separator.EQUALS)
-                .append(now);
+                .append(expires);
         return buf.toString();
     }
 
@@ -159,7 +159,7 @@ public class BaseRequest {
      * The TreeMap sorts by name, so the caller's param order does not matter. A repeated name
      * keeps its last value, and null or empty values are signed as "".
      */
-    private <T> String sign(List<NameValuePair> paramList, String token, long expired) {
+    private String sign(List<NameValuePair> paramList, String token, long expired) {
         final Map<String, String> params = new TreeMap<String, String>(new ToStringComparator());
         if (paramList != null && paramList.size() > 0) {
             String value = null;

@@ -39,19 +39,19 @@ public final class GsonUtil {
      * one.
      */
     private static String[] getStrings(String json, String... names) {
-        String[] vaues = null;
+        String[] values = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            vaues = new String[names.length];
+            values = new String[names.length];
             for (int i = 0; i < names.length; i++) {
                 if (jsonObject.has(names[i]))
-                    vaues[i] = jsonObject.getString(names[i]);
+                    values[i] = jsonObject.getString(names[i]);
             }
         } catch (JSONException e) {
-            vaues = null;
+            values = null;
         }
 
-        return vaues;
+        return values;
     }
 
     /**

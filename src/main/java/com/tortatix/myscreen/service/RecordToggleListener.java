@@ -22,11 +22,11 @@ final class RecordToggleListener implements View.OnClickListener {
 		if (FloatMonitoringForTheApp.isRecording) { // 正在录屏
 			FloatMonitoringForTheApp.isRecording = false;
 			monitor.floatImage.setImageResource(R.drawable.float_normal);
-			Intent stpoRecordIntent = new Intent();
-			stpoRecordIntent.setAction(ACTION_STOP_RECORD);
+			Intent stopRecordIntent = new Intent();
+			stopRecordIntent.setAction(ACTION_STOP_RECORD);
 			// Sent as a broadcast with only an action string. Receivers must register for exactly
 			// "startRecord" or "stopRecord".
-			monitor.context.sendBroadcast(stpoRecordIntent);
+			monitor.context.sendBroadcast(stopRecordIntent);
 		} else {
 			FloatMonitoringForTheApp.isRecording = true;
 			monitor.floatImage.setImageResource(R.drawable.float_press);

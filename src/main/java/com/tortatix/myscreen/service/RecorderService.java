@@ -140,11 +140,11 @@ public class RecorderService extends Service {
                     // 获取Video文件
                     videoPath = FileUtil.getRecorderDirectory() + "/"
                             + recorderMessage.filename + ".mp4";
-                    File recoderFile = new File(videoPath);
+                    File recorderFile = new File(videoPath);
 
                     videoRecorder = new VideoRecorder(recorderMessage.screenWidth,
                             recorderMessage.screenHeight, recorderMessage.bitrate,
-                            mediaProjection, recoderFile.getAbsolutePath());
+                            mediaProjection, recorderFile.getAbsolutePath());
                     videoRecorder.start();
                     // macState decides both whether audio is recorded now and whether muxing runs
                     // on stop.
@@ -208,11 +208,11 @@ public class RecorderService extends Service {
             // 获取Video文件
             videoPath = FileUtil.getRecorderDirectory() + "/"
                     + recorderMessage.filename + ".mp4";
-            File recoderFile = new File(videoPath);
+            File recorderFile = new File(videoPath);
 
             videoRecorder = new VideoRecorder(recorderMessage.screenWidth,
                     recorderMessage.screenHeight, recorderMessage.bitrate,
-                    mediaProjection, recoderFile.getAbsolutePath());
+                    mediaProjection, recorderFile.getAbsolutePath());
             videoRecorder.start();
             macEnabled = recorderMessage.macState;
 

@@ -101,8 +101,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
         // A start time above zero means a recording is running, so the stop panel and the elapsed
         // time are shown. Zero or less shows the ready panel.
-        long startLong = RecorderHudController.getStartTime(this);
-        if (startLong > 0){
+        long startTime = RecorderHudController.getStartTime(this);
+        if (startTime > 0){
             readyLayout.setVisibility(View.GONE);
             myVideoText.setVisibility(View.GONE);
             stopLayout.setVisibility(View.VISIBLE);
@@ -252,11 +252,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewDialog = inflater.inflate(R.layout.popmenu_version_alert,
                 null, false);
-        TextView tv_submit = (TextView) viewDialog
+        TextView submitButton = (TextView) viewDialog
                 .findViewById(R.id.btn_submit);
-        tv_submit.setText("确定");
-        tv_submit.getPaint().setFakeBoldText(true);
-        tv_submit.setOnClickListener(new DialogDismissListener(this));
+        submitButton.setText("确定");
+        submitButton.getPaint().setFakeBoldText(true);
+        submitButton.setOnClickListener(new DialogDismissListener(this));
 
         versionDialog.setContentView(viewDialog);
         versionDialog.setCanceledOnTouchOutside(true);

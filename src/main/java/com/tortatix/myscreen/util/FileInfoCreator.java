@@ -14,19 +14,19 @@ final class FileInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        FileInfo mResult = new FileInfo();
+        FileInfo info = new FileInfo();
 
-        mResult.name = source.readString();
-        mResult.path = source.readString();
-        mResult.extension = source.readString();
-        mResult.lastModified = source.readLong();
-        mResult.size = source.readLong();
+        info.name = source.readString();
+        info.path = source.readString();
+        info.extension = source.readString();
+        info.lastModified = source.readLong();
+        info.size = source.readLong();
         // Only the value 1 reads as a directory.
-        mResult.isDirectory = source.readInt() == 1;
-        mResult.state = source.readInt();
-        mResult.timestamp = source.readLong();
+        info.isDirectory = source.readInt() == 1;
+        info.state = source.readInt();
+        info.timestamp = source.readLong();
 
-        return mResult;
+        return info;
     }
 
     @Override
@@ -38,18 +38,18 @@ final class FileInfoCreator implements Parcelable.Creator {
      * Same sequence as createFromParcel. Keep both in step.
      */
     private static FileInfo readFileInfo(Parcel source) {
-        FileInfo mResult = new FileInfo();
+        FileInfo info = new FileInfo();
 
-        mResult.name = source.readString();
-        mResult.path = source.readString();
-        mResult.extension = source.readString();
-        mResult.lastModified = source.readLong();
-        mResult.size = source.readLong();
-        mResult.isDirectory = source.readInt() == 1;
-        mResult.state = source.readInt();
-        mResult.timestamp = source.readLong();
+        info.name = source.readString();
+        info.path = source.readString();
+        info.extension = source.readString();
+        info.lastModified = source.readLong();
+        info.size = source.readLong();
+        info.isDirectory = source.readInt() == 1;
+        info.state = source.readInt();
+        info.timestamp = source.readLong();
 
-        return mResult;
+        return info;
     }
 
     private static FileInfo[] newFileInfoArray(int size) {

@@ -119,32 +119,32 @@ public final class ImageDisplayHelper {
         float roundPx;
         float srcLeft;
         float srcRight;
-        float dst_right;
-        float dst_bottom;
+        float dstRight;
+        float dstBottom;
         int outputWidth;
         if (width <= height) {
             roundPx = (float) (width / 2);
-            dst_bottom = (float) width;
-            srcRight = dst_bottom;
+            dstBottom = (float) width;
+            srcRight = dstBottom;
             height = width;
             outputWidth = width;
             srcLeft = 0.0f;
-            dst_right = dst_bottom;
+            dstRight = dstBottom;
         } else {
             // crop the centered square of a landscape bitmap
             roundPx = (float) (height / 2);
             srcLeft = (float) ((width - height) / 2);
-            dst_bottom = (float) height;
+            dstBottom = (float) height;
             outputWidth = height;
             srcRight = width - srcLeft;
-            dst_right = dst_bottom;
+            dstRight = dstBottom;
         }
         // ARGB_8888 is needed here so the corners outside the circle can stay transparent.
         Bitmap output = Bitmap.createBitmap(outputWidth, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
-        Rect src = new Rect((int) srcLeft, 0, (int) srcRight, (int) dst_bottom);
-        Rect dst = new Rect(0, 0, (int) dst_right, (int) dst_bottom);
+        Rect src = new Rect((int) srcLeft, 0, (int) srcRight, (int) dstBottom);
+        Rect dst = new Rect(0, 0, (int) dstRight, (int) dstBottom);
         RectF rectF = new RectF(dst);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);

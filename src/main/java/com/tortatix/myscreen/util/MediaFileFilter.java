@@ -10,8 +10,8 @@ import java.util.List;
 final class MediaFileFilter implements FileFilter {
     final List extensions;
 
-    MediaFileFilter(List mFormats) {
-        this.extensions = mFormats;
+    MediaFileFilter(List formats) {
+        this.extensions = formats;
     }
 
     @Override

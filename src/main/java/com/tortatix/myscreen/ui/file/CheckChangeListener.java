@@ -18,8 +18,8 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			adapter.selectedFiles.add(info);
 		} else {
 			adapter.selectedFiles.remove(info);

@@ -152,14 +152,14 @@ public final class FileAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return files.get(arg0);
+	public Object getItem(int position) {
+		return files.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the ID, so IDs change whenever the list changes.
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -191,19 +191,19 @@ public final class FileAdapter extends BaseAdapter {
 		}
 		FileInfo item = files.get(position);
 		// load file count
-		FileCountTask countTask = (FileCountTask) convertView.getTag(R.id.key_loadFileCountTask);
-		if (countTask != null) {
-			countTask.cancel(true);
+		FileCountTask previousCountTask = (FileCountTask) convertView.getTag(R.id.key_loadFileCountTask);
+		if (previousCountTask != null) {
+			previousCountTask.cancel(true);
 		}
-		FileCountTask task = new FileCountTask(holder, item);
-		convertView.setTag(R.id.key_loadFileCountTask, task);
+		FileCountTask countTask = new FileCountTask(holder, item);
+		convertView.setTag(R.id.key_loadFileCountTask, countTask);
 		// load thumb
-		ThumbLoadTask taskThumb = (ThumbLoadTask) convertView.getTag(R.id.key_loadThumbTask);
-		if (taskThumb != null) {
-			taskThumb.cancel(true);
+		ThumbLoadTask previousThumbTask = (ThumbLoadTask) convertView.getTag(R.id.key_loadThumbTask);
+		if (previousThumbTask != null) {
+			previousThumbTask.cancel(true);
 		}
-		ThumbLoadTask task2 = new ThumbLoadTask(holder, item);
-		convertView.setTag(R.id.key_loadThumbTask, task2);
+		ThumbLoadTask thumbTask = new ThumbLoadTask(holder, item);
+		convertView.setTag(R.id.key_loadThumbTask, thumbTask);
 		if (item.isDirectory) {
 			holder.nameView.setText(item.name);
 			holder.iconView.setImageResource(R.drawable.file_type_direct);
@@ -218,7 +218,7 @@ public final class FileAdapter extends BaseAdapter {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
 			Date date = new Date(item.lastModified);
 			holder.sizeView.setText(sdf.format(date));
-			task2.execute();
+			thumbTask.execute();
 		}
 
 		// A "png" item shows the image file itself in place of the play icon.
@@ -425,9 +425,9 @@ public final class FileAdapter extends BaseAdapter {
 		renameDialog.setContentView(dialogView);
 		renameDialog.setCanceledOnTouchOutside(true);
 		renameDialog.setCancelable(true);
-		final Display window = activity.getWindowManager().getDefaultDisplay();
+		final Display display = activity.getWindowManager().getDefaultDisplay();
 		final WindowManager.LayoutParams attrs = renameDialog.getWindow().getAttributes();
-		attrs.width = window.getWidth() - 120;
+		attrs.width = display.getWidth() - 120;
 		attrs.gravity = Gravity.CENTER;
 		attrs.alpha = 1.0f;
 		renameDialog.getWindow().setAttributes(attrs);

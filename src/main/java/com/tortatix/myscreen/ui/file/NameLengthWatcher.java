@@ -15,16 +15,16 @@ final class NameLengthWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		int length = arg0.toString().length();
+	public void afterTextChanged(Editable s) {
+		int length = s.toString().length();
 		activity.infoCountText.setText(length + "/300");
 		if (length > 300) {
 			activity.infoCountText.setTextColor(activity.getResources().getColor(android.R.color.holo_red_light));

@@ -32,8 +32,8 @@ final class UploadCallback extends RequestCallBack<String> {
 	public final void onLoading(long total, long current, boolean isUploading) {
 		// Integer percent: 512 of 2048 bytes gives 25. A total of 0 makes this long division throw
 		// ArithmeticException.
-		long processInPrecent = current * 100 / total;
-		activity.statusText.setText(processInPrecent + "%");
-		activity.progressView.setProgress((int) processInPrecent);
+		long percent = current * 100 / total;
+		activity.statusText.setText(percent + "%");
+		activity.progressView.setProgress((int) percent);
 	}
 }
