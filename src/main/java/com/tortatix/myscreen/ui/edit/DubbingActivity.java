@@ -168,14 +168,14 @@ public class DubbingActivity extends BaseActivity
 
 
 	/**
-	 * Runs on handlerThread, so waiting on lock here does not block the UI thread. Message 0
+	 * Runs on handlerThread, so waiting on lock here does not block the UI thread. MSG_START
 	 * starts playback; MSG_END stops recording and starts the merge when dubbing is set.
 	 */
 	final class PlaybackHandler extends Handler {
 		@Override
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case MSG_START:
 				// wait until the previous playback has stopped; checked under lock, where onCompletion
 				// and onError set idle before they notify
 				synchronized (lock) {
@@ -224,9 +224,9 @@ public class DubbingActivity extends BaseActivity
 	 * MSG_END and MSG_UPDATE are both 1. They are told apart because they go to different
 	 * handlers: playbackHandler and uiHandler.
 	 */
-	private final int MSG_END = 1;
-	private final int MSG_START = 0;
-	private final int MSG_UPDATE = 1;
+	static final int MSG_END = 1;
+	static final int MSG_START = 0;
+	static final int MSG_UPDATE = 1;
 	private static final String TAG = "DubbingActivity";
 	public Context context;
 	private HandlerThread handlerThread;
@@ -316,8 +316,8 @@ public class DubbingActivity extends BaseActivity
 		videoPath = getIntent().getStringExtra("path");
 		// Acquired in onResume and released in onPause, so it is held only while the screen is in
 		// the foreground.
-		wakeLock = ((PowerManager) getSystemService("power"))
-				.newWakeLock(0x2000001a, tagName);
+		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
+				.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, tagName);
 		// createIntent never sets "isHW", so the default false selects decode mode 1.
 		hardwareDecode = getIntent().getBooleanExtra("isHW", false);
 		
@@ -387,9 +387,9 @@ public class DubbingActivity extends BaseActivity
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		// a short tap toggles the control bar
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			lastTouchTime = System.currentTimeMillis();
-		else if (event.getAction() == 1 && System.currentTimeMillis() - lastTouchTime < 400L)
+		else if (event.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - lastTouchTime < 400L)
 			setControlsVisible(!controlsVisible);
 		return true;
 	}
@@ -427,8 +427,8 @@ public class DubbingActivity extends BaseActivity
 	}
 
 	/**
-	 * Wakes the waiting handler thread, returns to idle and cancels pending UI updates (message
-	 * 1).
+	 * Wakes the waiting handler thread, returns to idle and cancels pending UI updates
+	 * (MSG_UPDATE).
 	 */
 	@Override
 	public boolean onError(int what, int extra){
@@ -437,7 +437,7 @@ public class DubbingActivity extends BaseActivity
 			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		uiHandler.removeMessages(1);
+		uiHandler.removeMessages(MSG_UPDATE);
 		return true;
 	
 	}
@@ -449,7 +449,7 @@ public class DubbingActivity extends BaseActivity
 			playerState = PlayerState.PLAYER_IDLE;
 			lock.notify();
 		}
-		uiHandler.removeMessages(1);
+		uiHandler.removeMessages(MSG_UPDATE);
 	    // Completion also triggers MSG_END, which stops recording and starts the merge.
 	    playbackHandler.sendEmptyMessage(MSG_END);
 	 
@@ -459,7 +459,7 @@ public class DubbingActivity extends BaseActivity
 	public void onPrepared(){
 		playerState = PlayerState.PLAYER_PREPARED;
 		// Starts the UI update messages that onError and onCompletion remove.
-		uiHandler.sendEmptyMessage(1);
+		uiHandler.sendEmptyMessage(MSG_UPDATE);
 	}
 	
 }

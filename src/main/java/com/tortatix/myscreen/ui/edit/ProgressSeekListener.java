@@ -18,9 +18,9 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		// Drops pending message 1 while the user drags; it is sent again on release after the
+		// Drops pending MSG_UPDATE while the user drags; it is sent again on release after the
 		// seek.
-		activity.uiHandler.removeMessages(1);
+		activity.uiHandler.removeMessages(DubbingActivity.MSG_UPDATE);
 	}
 
 	@Override
@@ -28,6 +28,6 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		final int progress = seekBar.getProgress();
 		activity.videoView.seekTo(progress);
-		activity.uiHandler.sendEmptyMessage(1);
+		activity.uiHandler.sendEmptyMessage(DubbingActivity.MSG_UPDATE);
 	}
 }

@@ -27,7 +27,7 @@ final class RecordClickListener implements View.OnClickListener {
 				activity.recorder.stopRecording();
 			}
 		} else {
-			activity.playbackHandler.sendEmptyMessage(0);
+			activity.playbackHandler.sendEmptyMessage(DubbingActivity.MSG_START);
 			activity.addVoiceButton.setImageResource(R.drawable.stop_record_audio);
 			// String.replace swaps every ".mp4" in the path, not only the extension.
 			activity.audioPath = activity.videoPath.replace(".mp4", ".amr");

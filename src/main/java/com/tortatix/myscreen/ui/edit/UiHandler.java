@@ -17,7 +17,7 @@ final class UiHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             // Refreshes the playback time and progress, then repeats every 200 ms.
-            case 1:
+            case DubbingActivity.MSG_UPDATE:
                 int currentTime = activity.videoView.getCurrentPosition();
                 int totalTime = activity.videoView.getDuration();
                 // Both times are in seconds, as BVideoView reports them.
@@ -26,8 +26,8 @@ final class UiHandler extends Handler {
                 // The max is reset on every tick, so it follows the duration once it is known.
                 activity.mediaProgress.setMax(totalTime);
                 activity.mediaProgress.setProgress(currentTime);
-                // Reposts itself, so the loop runs until message 1 is removed from uiHandler.
-                activity.uiHandler.sendEmptyMessageDelayed(1, 200);
+                // Reposts itself, so the loop runs until MSG_UPDATE is removed from uiHandler.
+                activity.uiHandler.sendEmptyMessageDelayed(DubbingActivity.MSG_UPDATE, 200);
                 break;
         }
 

@@ -40,7 +40,7 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
   private HandlerThread handlerThread;
   // video handling status
   private final Object lock = new Object();
-  private final int defaultValue = 0;
+  static final int MSG_START = 0;
   private PowerManager.WakeLock wakeLock = null;
   /**
    * Only IDLE, PREPARING and PREPARED are used; the handler waits unless the state is IDLE.
@@ -149,9 +149,9 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
     if (wakeLock != null && !wakeLock.isHeld()) {
       wakeLock.acquire();
     }
-    // Message code 0 (defaultValue) starts playback on the handler thread;
-    // PlayRestartClickListener sends the same code.
-    handler.sendEmptyMessage(defaultValue);
+    // MSG_START starts playback on the handler thread; PlayRestartClickListener sends the same
+    // code.
+    handler.sendEmptyMessage(MSG_START);
   }
   
   @Override
@@ -207,7 +207,7 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
      */
     public final void handleMessage(Message msg) {
       switch (msg.what) {
-        case defaultValue: {
+        case MSG_START: {
           // if not idle, wait for it; checked under the lock, so a callback cannot notify between
           // the check and the wait
           synchronized(lock) {

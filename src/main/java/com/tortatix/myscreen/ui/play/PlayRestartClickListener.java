@@ -16,10 +16,10 @@ final class PlayRestartClickListener implements View.OnClickListener {
       this.activity.videoView.stopPlayback();
     }
     // Drops any pending start so that only one start message is queued.
-    if (this.activity.handler.hasMessages(0)) {
-      this.activity.handler.removeMessages(0);
+    if (this.activity.handler.hasMessages(PlayActivity.MSG_START)) {
+      this.activity.handler.removeMessages(PlayActivity.MSG_START);
     }
-    this.activity.handler.sendEmptyMessage(0);
+    this.activity.handler.sendEmptyMessage(PlayActivity.MSG_START);
   }
   
   final PlayActivity activity;
