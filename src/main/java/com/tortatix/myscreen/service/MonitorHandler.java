@@ -37,7 +37,7 @@ final class MonitorHandler extends Handler {
 
 			// On SDK 21 and above, the foreground package comes from process state; older versions
 			// read the top task.
-			String topPackageName = Build.VERSION.SDK_INT > 20 ? FloatingService.getForegroundAppPackage(mActivityManager)
+			String topPackageName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? FloatingService.getForegroundAppPackage(mActivityManager)
 					: FloatingService.getTopPackageName(mActivityManager);
 
 			if (packageList.contains(topPackageName)) {

@@ -16,7 +16,7 @@ public final class FileScanner {
      * Entries must be lowercase, because they are compared with an extension taken from the
      * lowercased file name.
      */
-    public static List<String> mediaExtensions = Arrays.asList(new String[]{"mp4", "png"});
+    public static List<String> mediaExtensions = Arrays.asList(FileUtil.MP4_EXTENSION, FileUtil.PNG_EXTENSION);
 
     private static FileInfo buildFileInfo(File file) {
         FileInfo fileInfo = new FileInfo();

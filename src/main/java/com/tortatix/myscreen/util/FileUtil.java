@@ -118,7 +118,7 @@ public final class FileUtil {
     }
 
     private static boolean isSdCardMounted() {
-        return Environment.getExternalStorageState().equals("mounted");
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     private static String getStorageRoot() {

@@ -14,7 +14,7 @@ public final class ViewInjector {
     public static void injectContentView(Object target, Activity activity) {
         LayoutBinding layoutBinding = target.getClass().getAnnotation(LayoutBinding.class);
         // Inflated with no parent, so the root's layout params in the XML are not applied.
-        View view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(layoutBinding.layoutResId(), null);
+        View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutBinding.layoutResId(), null);
         activity.setContentView(view);
         injectViews(target, view);
     }
@@ -56,14 +56,14 @@ public final class ViewInjector {
 
     private static View inflateView(Object target, Context context) {
         LayoutBinding layoutBinding = target.getClass().getAnnotation(LayoutBinding.class);
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutBinding.layoutResId(), null, false);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutBinding.layoutResId(), null, false);
         injectViews(target, view);
         return view;
     }
 
     private static View inflateDetachedView(Object target, Context context) {
         LayoutBinding layoutBinding = target.getClass().getAnnotation(LayoutBinding.class);
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(layoutBinding.layoutResId(), null, false);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutBinding.layoutResId(), null, false);
         injectViews(target, view);
         return view;
     }

@@ -13,11 +13,11 @@ final class ThumbClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the large preview for this item; the result returns with request code 1000.
+		// Opens the large preview for this item; the result returns with REQUEST_CODE_SELECT.
 		owner.activity.startActivityForResult(SelectThumbShowBigActivity.
 				createIntent(v.getContext(),
 						owner.activity.path,
 						owner.items.get(position)),
-				1000);
+				SelectThumbActivity.REQUEST_CODE_SELECT);
 	}
 }

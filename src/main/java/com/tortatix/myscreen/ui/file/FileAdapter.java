@@ -222,7 +222,7 @@ public final class FileAdapter extends BaseAdapter {
 		}
 
 		// A "png" item shows the image file itself in place of the play icon.
-		if (item.extension.equals("png")) {
+		if (item.extension.equals(FileUtil.PNG_EXTENSION)) {
 			holder.iconView.setImageURI(Uri.fromFile(new File(
 					files.get(position).path)));
 		}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tortatix.myscreen.R;
 import com.tortatix.myscreen.ui.common.BaseActivity;
+import com.tortatix.myscreen.ui.edit.SelectThumbActivity;
 import com.tortatix.myscreen.util.FileInfo;
 import com.tortatix.myscreen.util.FileScanner;
 import com.tortatix.myscreen.util.FileUtil;
@@ -85,9 +86,9 @@ public class FileExploreActivity extends BaseActivity implements FileAdapter.Sel
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Only results for request code 1000 with RESULT_OK reach the adapter. Cancelled
+                // Only results for REQUEST_CODE_SELECT with RESULT_OK reach the adapter. Cancelled
                 // results are ignored.
-                case 1000:
+                case SelectThumbActivity.REQUEST_CODE_SELECT:
                     adapter.updateVideoInfo(data);
                     break;
             }

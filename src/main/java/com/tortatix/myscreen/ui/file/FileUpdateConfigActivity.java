@@ -17,8 +17,8 @@ import com.tortatix.myscreen.util.ViewInjector;
  */
 public class FileUpdateConfigActivity extends BaseActivity {
 
-	private static final int REQUEST_CODE_SECOND = 10002;
-	private static final int REQUEST_CODE_GAME = 10001;
+	static final int REQUEST_CODE_UPLOAD = 10002;
+	static final int REQUEST_CODE_GAME = 10001;
 	private static final String EXTRA_PATH = "path";
 	@LayoutBinding(layoutResId = R.id.et_video_name)
 	EditText nameInput;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * The result returns to the config activity with request code 10001.
+ * The result returns to the config activity with REQUEST_CODE_GAME.
  */
 final class GameSelectClickListener implements View.OnClickListener {
 	final FileUpdateConfigActivity activity;
@@ -15,6 +15,7 @@ final class GameSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivityForResult(new Intent(activity, FileUpdateGameActivity.class), 10001);
+		activity.startActivityForResult(new Intent(activity, FileUpdateGameActivity.class),
+				FileUpdateConfigActivity.REQUEST_CODE_GAME);
 	}
 }

@@ -7,7 +7,7 @@ import com.syvetro.ui.ToastManager;
 
 /**
  * Name and path are required; game, tag and info may be empty. Name, game and tag are trimmed,
- * info is kept as typed. The result returns with request code 10002.
+ * info is kept as typed. The result returns with REQUEST_CODE_UPLOAD.
  */
 final class SubmitClickListener implements View.OnClickListener {
 	final FileUpdateConfigActivity activity;
@@ -30,6 +30,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 		activity.startActivityForResult(
 			FileUpdateProcessActivity.createIntent(
-				activity, path, name, game, keyword, info), 10002);
+				activity, path, name, game, keyword, info),
+			FileUpdateConfigActivity.REQUEST_CODE_UPLOAD);
 	}
 }

@@ -7,7 +7,7 @@ import com.tortatix.myscreen.util.FileInfo;
 
 /**
  * Passes the stored frame time (0 if none). The result returns to the activity with request code
- * 1000.
+ * REQUEST_CODE_SELECT.
  */
 final class ThumbClickListener implements View.OnClickListener {
 	
@@ -22,7 +22,7 @@ final class ThumbClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.activity.startActivityForResult(
 				SelectThumbActivity.createIntent(v.getContext(), info.path, adapter.prefs.getLong(info.path, 0L)),
-				1000);
+				SelectThumbActivity.REQUEST_CODE_SELECT);
 		adapter.collapse();
 	}
 }

@@ -95,7 +95,7 @@ public class StartRecordActivity extends Activity{
             
             Toast.makeText(this, "开始录制视频...", Toast.LENGTH_SHORT).show();
         }
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
