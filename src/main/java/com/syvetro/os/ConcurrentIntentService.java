@@ -99,9 +99,6 @@ public abstract class ConcurrentIntentService extends Service {
 	}
 
 	public void cancel() {
-		new StringBuilder().append("size[onCancel]:").append(mTasks.size())
-				.toString();
-
 		for (MyPriorityAsyncTask task : mTasks.values()) {
 			task.cancel(true);
 		}
@@ -161,8 +158,6 @@ public abstract class ConcurrentIntentService extends Service {
 			mTasks.put(intent, task);
 			task.executeOnExecutor(THREAD_POOL_EXECUTOR, intent);
 
-			new StringBuilder().append("size[onStart]:").append(mTasks.size())
-					.toString();
 			if (mRedelivery) {
 				type = START_REDELIVER_INTENT;
 			}
@@ -202,7 +197,6 @@ public abstract class ConcurrentIntentService extends Service {
 		// Stops only when built to stop itself and no task is registered.
 		if (mStopSelf && mTasks.isEmpty()) {
 			stopSelf();
-			new StringBuilder().append(mName).append(" shuts down automatically");
 		}
 	}
 }

@@ -86,12 +86,6 @@ public class HttpRequest {
         }
         params.add(new BasicNameValuePair(VERSION_ID_KEY, VERSION));
 
-        new StringBuilder().append("getThirdBindRequest params: appname=").append(appname)
-                .append(" openid=").append(openId).append(" bind_type=")
-                .append(bindType).append(" username=").append(username)
-                .append("  password=").append(password).append(" user_icon=")
-                .append(userIcon).append(" gender=").append(gender);
-
         String url = BASE_URL + "screen_third_bind";
         // Throws HttpException for any status other than 200.
         String response = baseRequest.request(params, url);
@@ -117,9 +111,6 @@ public class HttpRequest {
             params.add(new BasicNameValuePair("openid", openId));
             params.add(new BasicNameValuePair(VERSION_ID_KEY, VERSION));
 
-            new StringBuilder().append("getThirdLoginRequest params: appname= ")
-                    .append(appname).append("  openid=").append(openId);
-
             String url = BASE_URL + "screen_login_app";
             String response = baseRequest.request(params, url);
 
@@ -140,9 +131,6 @@ public class HttpRequest {
         params.add(new BasicNameValuePair("appname", appname));
         params.add(new BasicNameValuePair("openid", openId));
         params.add(new BasicNameValuePair(VERSION_ID_KEY, VERSION));
-
-        new StringBuilder().append("getThirdLoginRequest params: appname= ")
-                .append(appname).append("  openid=").append(openId);
 
         String url = BASE_URL + "screen_login_app";
         String response = baseRequest.request(params, url);

@@ -84,7 +84,6 @@ public final class ScreenRecorder {
      * 停止录制.
      */
     public final synchronized void stopRecording() {
-        new StringBuilder("enter close isRecord=").append(mIsRecording);
         // The flag is cleared before stop(), so it reads false even if stop() throws.
         mIsRecording = false;
 
@@ -125,7 +124,6 @@ public final class ScreenRecorder {
      * 录制器释放资源.
      */
     private void releaseRecorder() {
-        new StringBuilder("enter close isRecord=").append(mIsRecording);
         this.mIsRecording = false;
         if (mMediaRecorder != null) {
             try {

@@ -254,9 +254,7 @@ public class RecorderService extends Service {
             // Make the notification disappear when it's clicked
             builder.setAutoCancel(true);
 
-            Notification notification = builder.build();
-            String ns = Context.NOTIFICATION_SERVICE;
-            NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // The finished notice uses id 1, not NOTIFICATION_ID, so stopForeground(true) does not
             // remove it.
             notificationManager.notify(1, builder.build());
@@ -300,8 +298,7 @@ public class RecorderService extends Service {
 
         builder.setContentIntent(PendingIntent.getService(this, 0, i,
                 0));
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private void showFinishedNotification() {
@@ -317,9 +314,7 @@ public class RecorderService extends Service {
         // Make the notification disappear when it's clicked
         builder.setAutoCancel(true);
 
-        Notification notification = builder.build();
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.notify(1, builder.build());
 
     }

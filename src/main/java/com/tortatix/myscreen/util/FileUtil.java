@@ -45,7 +45,6 @@ public final class FileUtil {
             }
             return deleted + (f.delete() ? 1 : 0);
         }
-        new StringBuilder().append(f.getName()).append(" deleted");
         return f.delete() ? 1 : 0;
     }
 

@@ -123,11 +123,11 @@ public class DubbingActivity extends BaseActivity
 			if (FileUtil.fileExists(audioPath) && FileUtil.fileExists(videoPath))
 			{
 				int i = 1;
-				File file = new File((new StringBuilder()).append(FileUtil.getRecorderDirectory()).append("/").append(FileUtil.getBaseName(new File(videoPath))).append("_配.mp4").toString());
+				File file = new File(FileUtil.getRecorderDirectory() + "/" + FileUtil.getBaseName(new File(videoPath)) + "_配.mp4");
 				// pick a file name that does not exist yet
 				while(file.exists())
 				{
-					file = new File((new StringBuilder()).append(FileUtil.getRecorderDirectory()).append("/").append(FileUtil.getBaseName(new File(videoPath))).append("_配").append("(").append(i).append(")").append(".mp4").toString());
+					file = new File(FileUtil.getRecorderDirectory() + "/" + FileUtil.getBaseName(new File(videoPath)) + "_配(" + i + ").mp4");
 					// For example, if foo_配.mp4 and foo_配(1).mp4 already exist, the loop stops at
 					// foo_配(2).mp4.
 					i++;
@@ -135,7 +135,6 @@ public class DubbingActivity extends BaseActivity
 				
 				}	try
 				{
-					file.getAbsolutePath();
 					VideoUtils.mergeAudioVideo(videoPath, audioPath, file.getAbsolutePath());
 					// The recorded audio is deleted only when the merge returns without an
 					// IOException.
@@ -357,10 +356,9 @@ public class DubbingActivity extends BaseActivity
 		int minute = (time % 3600) / 60;
 		int seconds = time % 60;
 		if (hour != 0) {
-			text.setText(String.format("%02d:%02d:%02d", new Object[] { Integer.valueOf(hour), Integer.valueOf(minute),
-					Integer.valueOf(seconds) }));
+			text.setText(String.format("%02d:%02d:%02d", hour, minute, seconds));
 		} else {
-			text.setText(String.format("%02d:%02d", new Object[] { Integer.valueOf(minute), Integer.valueOf(seconds) }));
+			text.setText(String.format("%02d:%02d", minute, seconds));
 		}
 	}
 	

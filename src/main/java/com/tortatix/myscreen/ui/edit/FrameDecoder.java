@@ -40,7 +40,6 @@ public class FrameDecoder {
             inputBuffer.put(videoInfo.buffer.array(), 0, videoInfo.size);
             decoder.queueInputBuffer(inputIndex, 0, videoInfo.size, videoInfo.presentationTimeUs, 0);
             int index = decoder.dequeueOutputBuffer(bufferInfo, 10000L);
-            int sz = bufferInfo.size;
             // Wait until the decoder hands out an output buffer
             while (index < 0 && bufferInfo.size <= 0) {
                 index = decoder.dequeueOutputBuffer(bufferInfo, 10000L);

@@ -36,8 +36,6 @@ final class RangeChangeListener implements RangeBar.OnRangeBarChangeListener {
         }
         // After the checks above, leftThumbIndex holds the moved thumb's index. If neither thumb
         // moved, it keeps the left one.
-        new StringBuilder("videoView.getDuration()=").append(owner.activity.videoView.getDuration
-                ());
         // The index is a percent, so a 60000 ms video at index 25 seeks to 15000 ms. Multiplying
         // before dividing keeps precision.
         owner.activity.videoView.seekTo(((owner.activity.videoView

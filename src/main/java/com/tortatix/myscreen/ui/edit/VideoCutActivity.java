@@ -63,7 +63,6 @@ public class VideoCutActivity extends BaseActivity {
         ViewInjector.injectViews(this, rootView);
         context = this;
         path = getIntent().getStringExtra(EXTRA_PATH);
-        new StringBuilder("Path=").append(path);
         findViews();
         addContentView();
     }

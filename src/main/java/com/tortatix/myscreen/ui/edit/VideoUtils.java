@@ -53,8 +53,6 @@ public final class VideoUtils {
     public static void trimMedia(String sourcePath,
                                  String destinationPath,
                                  long startTime, long endTime) throws IOException {
-        new StringBuilder("path:").append(sourcePath).append("|output:").append(destinationPath)
-                .append("|time:").append(startTime).append("|").append(endTime);
         File file = new File(destinationPath);
         file.delete();
         MediaExtractor extractor = new MediaExtractor();

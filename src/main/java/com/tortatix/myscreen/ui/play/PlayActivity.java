@@ -71,7 +71,6 @@ public class PlayActivity extends Activity implements BVideoView.OnCompletionLis
       useHardwareDecode = getIntent().getBooleanExtra("isHW", false);
       
       videoSource = getIntent().getStringExtra(PATH_EXTRA);
-      new StringBuilder().append("mVideoSource=").append(videoSource);
       
       // setup the player
       setupPlayer();

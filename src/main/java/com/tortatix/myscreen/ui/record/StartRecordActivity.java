@@ -85,13 +85,12 @@ public class StartRecordActivity extends Activity{
             
             // The consent data is reused as the service intent, so its extras reach
             // RecorderService together with recorderMessage.
-            Intent intent = data;
-            intent.setClass(this, RecorderService.class);
-            intent.setAction("startRecord");
+            data.setClass(this, RecorderService.class);
+            data.setAction("startRecord");
             Bundle bundle = new Bundle();
             bundle.putSerializable("recorderMessage", message);
-            intent.putExtras(bundle);
-            startService(intent);
+            data.putExtras(bundle);
+            startService(data);
             
             Toast.makeText(this, "开始录制视频...", Toast.LENGTH_SHORT).show();
         }

@@ -189,8 +189,6 @@ public class AboutActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		new ArrayList<PackageInfo>();
-		adapter.getCheckedStates().keySet().iterator();
 		super.onDestroy();
 	}
 
