@@ -5,9 +5,9 @@ import java.text.SimpleDateFormat;
 /**
  * Each thread lazily gets its own "yyyy-MM-dd" formatter in the default locale and time zone.
  */
-final class DateFormatHolder extends ThreadLocal {
+final class DateFormatHolder extends ThreadLocal<SimpleDateFormat> {
     @Override
-    protected final Object initialValue() {
+    protected final SimpleDateFormat initialValue() {
         return createDateFormat();
     }
 

@@ -6,9 +6,9 @@ import java.text.SimpleDateFormat;
  * Each thread lazily gets its own "yyyy-MM-dd HH:mm:ss" formatter in the default locale and time
  * zone.
  */
-final class DateTimeFormatHolder extends ThreadLocal {
+final class DateTimeFormatHolder extends ThreadLocal<SimpleDateFormat> {
     @Override
-    protected final Object initialValue() {
+    protected final SimpleDateFormat initialValue() {
         return createDateTimeFormat();
     }
 

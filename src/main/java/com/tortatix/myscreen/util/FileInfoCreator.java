@@ -8,12 +8,12 @@ import android.os.Parcelable;
  * isDirectory, state, timestamp. The writer must use exactly this order, or every later field
  * shifts.
  */
-final class FileInfoCreator implements Parcelable.Creator {
+final class FileInfoCreator implements Parcelable.Creator<FileInfo> {
     FileInfoCreator() {
     }
 
     @Override
-    public final Object createFromParcel(Parcel source) {
+    public final FileInfo createFromParcel(Parcel source) {
         FileInfo info = new FileInfo();
 
         info.name = source.readString();
@@ -30,7 +30,7 @@ final class FileInfoCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final FileInfo[] newArray(int size) {
         return new FileInfo[size];
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
  * Accepts directories, and non-empty files whose lowercased extension is in the list.
  */
 final class MediaFileFilter implements FileFilter {
-    final List extensions;
+    final List<String> extensions;
 
-    MediaFileFilter(List formats) {
+    MediaFileFilter(List<String> formats) {
         this.extensions = formats;
     }
 

@@ -27,7 +27,7 @@ public final class ViewInjector {
 
     private static void injectSuperclasses(Object target, View view, int layers) {
         injectFields(target, view, target.getClass());
-        Class superclass = target.getClass().getSuperclass();
+        Class<?> superclass = target.getClass().getSuperclass();
         // layers counts the runtime class as the first level. 1 binds only that class, and 2 adds
         // its direct superclass.
         for (int i = 0; i < layers - 1; i++) {

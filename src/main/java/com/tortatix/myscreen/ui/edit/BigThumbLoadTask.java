@@ -3,7 +3,7 @@ package com.tortatix.myscreen.ui.edit;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-final class BigThumbLoadTask extends AsyncTask {
+final class BigThumbLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
 	final SelectThumbShowBigActivity activity;
 
@@ -12,13 +12,13 @@ final class BigThumbLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected Bitmap doInBackground(Void... params) {
 		return loadBitmap();
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showBitmap((Bitmap) result);
+	protected void onPostExecute(Bitmap result) {
+		showBitmap(result);
 	}
 
 	private Bitmap loadBitmap() {

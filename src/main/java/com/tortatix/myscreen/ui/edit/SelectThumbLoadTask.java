@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.tortatix.myscreen.R;
 
-final class SelectThumbLoadTask extends AsyncTask {
+final class SelectThumbLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
 	final SelectThumbActivity.SelectThumbAdapter owner;
 	final ImageView imageView;
@@ -20,13 +20,13 @@ final class SelectThumbLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected Bitmap doInBackground(Void... params) {
 		return loadThumbnail();
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		showThumbnail((Bitmap) result);
+	protected void onPostExecute(Bitmap result) {
+		showThumbnail(result);
 	}
 
 	@Override

@@ -11,28 +11,28 @@ import java.io.IOException;
 /**
  * Trims owner.path into a new file beside it on a background thread, then closes the activity.
  */
-final class VideoCutTask extends AsyncTask {
+final class VideoCutTask extends AsyncTask<Long, Void, Void> {
     final VideoCutActivity owner;
     private AlertDialog dialog;
 
-    VideoCutTask(VideoCutActivity videocutactivity) {
+    VideoCutTask(VideoCutActivity activity) {
         super();
-        owner = videocutactivity;
+        owner = activity;
     }
 
     /**
-     * longs[0] is the start and longs[1] the end, both passed straight to trimMedia. A failed trim
+     * range[0] is the start and range[1] the end, both passed straight to trimMedia. A failed trim
      * is only logged, and the activity still finishes.
      */
-    private Void cutVideo(Long longs[]) {
-        int j = 1;
+    private Void cutVideo(Long[] range) {
+        int i = 1;
         File file;
         // Pick the first output name that does not exist yet: "_改.mp4", "_改(1).mp4", "_改(2).mp4", ...
-        for (file = new File((new File(owner.path)).getParent() + "/" + FileUtil.getBaseName(new File(owner.path)) + "_\u6539.mp4"); file.exists(); j++)
-            file = new File((new File(owner.path)).getParent() + "/" + FileUtil.getBaseName(new File(owner.path)) + "_\u6539" + "(" + j + ").mp4");
+        for (file = new File((new File(owner.path)).getParent() + "/" + FileUtil.getBaseName(new File(owner.path)) + "_\u6539.mp4"); file.exists(); i++)
+            file = new File((new File(owner.path)).getParent() + "/" + FileUtil.getBaseName(new File(owner.path)) + "_\u6539" + "(" + i + ").mp4");
 
         try {
-            VideoUtils.trimMedia(owner.path, file.getAbsolutePath(), longs[0].longValue(), longs[1].longValue());
+            VideoUtils.trimMedia(owner.path, file.getAbsolutePath(), range[0], range[1]);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -40,21 +40,18 @@ final class VideoCutTask extends AsyncTask {
         return null;
     }
 
-    private  void finishAfterPost(Void void1){
-        super.onPostExecute(void1);
+    private  void finishAfterPost(Void result){
+        super.onPostExecute(result);
         dialog.dismiss();
         owner.finish();
     }
 
-    /**
-     * The array given to execute must itself be a Long[], or this cast throws.
-     */
-    protected final Object doInBackground(Object aobj[]) {
-        return cutVideo((Long[]) aobj);
+    protected final Void doInBackground(Long... range) {
+        return cutVideo(range);
     }
 
-    protected final void onPostExecute(Object void1){
-        finishAfterPost((Void)void1);
+    protected final void onPostExecute(Void result){
+        finishAfterPost(result);
     }
 
 

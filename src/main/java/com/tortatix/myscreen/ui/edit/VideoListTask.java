@@ -10,12 +10,12 @@ import java.util.List;
  * Reads the video's key frames off the UI thread, then shows them in the owner's list. If
  * listKeyframes throws, an empty list is shown.
  */
-final class VideoListTask extends AsyncTask {
+final class VideoListTask extends AsyncTask<Void, Void, List<VideoInfo>> {
     final VideoViewActivity owner;
 
-    VideoListTask(VideoViewActivity videoviewactivity) {
+    VideoListTask(VideoViewActivity activity) {
         super();
-        owner = videoviewactivity;
+        owner = activity;
     }
 
     private List<VideoInfo> loadVideos(){
@@ -34,11 +34,11 @@ final class VideoListTask extends AsyncTask {
         owner.recyclerView.setAdapter(owner.new VideoThumbAdapter(list));
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final List<VideoInfo> doInBackground(Void... params) {
         return loadVideos();
     }
 
-    protected final void onPostExecute(Object obj) {
-        showVideos((List<VideoInfo>)obj);
+    protected final void onPostExecute(List<VideoInfo> list) {
+        showVideos(list);
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-final class VideoLoadTask extends AsyncTask {
+final class VideoLoadTask extends AsyncTask<Void, Void, List<VideoInfo>> {
 
 	final SelectThumbActivity activity;
 
@@ -16,13 +16,13 @@ final class VideoLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected List<VideoInfo> doInBackground(Void... params) {
 		return loadVideos();
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		applyVideos((List<VideoInfo>) result);
+	protected void onPostExecute(List<VideoInfo> result) {
+		applyVideos(result);
 	}
 
 	/**

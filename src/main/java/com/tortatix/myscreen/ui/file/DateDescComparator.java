@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts by lastModified descending, so newest first. Equal values compare as 0.
  */
-final class DateDescComparator implements Comparator {
+final class DateDescComparator implements Comparator<FileInfo> {
 	final FileExploreActivity.FileListLoader sorter;
 
 	DateDescComparator(FileExploreActivity.FileListLoader l) {
@@ -15,9 +15,7 @@ final class DateDescComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object lhs, Object rhs) {
-		final FileInfo lInfo = (FileInfo) lhs;
-		final FileInfo rInfo = (FileInfo) rhs;
+	public int compare(FileInfo lInfo, FileInfo rInfo) {
 		return compareByDate(lInfo, rInfo);
 	}
 

@@ -303,7 +303,7 @@ public final class FileAdapter extends BaseAdapter {
 	 * Loads the frame at the stored time for a file and sets it as the icon background. It holds
 	 * the row and item weakly.
 	 */
-	private final class ThumbLoadTask extends AsyncTask<Object, Object, Object> {
+	private final class ThumbLoadTask extends AsyncTask<Void, Void, Bitmap> {
 
 		WeakReference<ViewHolder> thumbHolderRef;
 		WeakReference<FileInfo> thumbInfoRef;
@@ -314,7 +314,7 @@ public final class FileAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected Object doInBackground(Object... v) {
+		protected Bitmap doInBackground(Void... params) {
 			return loadThumb();
 		}
 
@@ -338,8 +338,7 @@ public final class FileAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected void onPostExecute(Object t) {
-			Bitmap bitmap = (Bitmap) t;
+		protected void onPostExecute(Bitmap bitmap) {
 			showThumb(bitmap);
 		}
 
@@ -360,7 +359,7 @@ public final class FileAdapter extends BaseAdapter {
 	 * Counts children that match the media extensions and caches the result in sortIndex, so later
 	 * binds skip this task.
 	 */
-	private final class FileCountTask extends AsyncTask<Object, Object, Object> {
+	private final class FileCountTask extends AsyncTask<Void, Void, Boolean> {
 
 		WeakReference<ViewHolder> countHolderRef;
 		WeakReference<FileInfo> countInfoRef;
@@ -371,14 +370,13 @@ public final class FileAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected Object doInBackground(Object... v) {
+		protected Boolean doInBackground(Void... params) {
 			return countFiles();
 		}
 
 		@Override
-		protected void onPostExecute(Object t) {
-			Boolean bool = (Boolean) t;
-			showCount(bool);
+		protected void onPostExecute(Boolean counted) {
+			showCount(counted);
 		}
 
 		private Boolean countFiles() {
@@ -390,8 +388,8 @@ public final class FileAdapter extends BaseAdapter {
 			return fileInfo.sortIndex != -1;
 		}
 
-		private void showCount(Boolean bool) {
-			if (bool) {
+		private void showCount(Boolean counted) {
+			if (counted) {
 				FileInfo fileInfo = countInfoRef.get();
 				countHolderRef.get().sizeView
 						.setText(fileInfo.sortIndex + "项");

@@ -122,10 +122,10 @@ public class FileExploreActivity extends BaseActivity implements FileAdapter.Sel
         }
         loadTask = new FileListLoader(path);
         // The path goes through the constructor, so no execute arguments are needed.
-        loadTask.execute(new String[0]);
+        loadTask.execute();
     }
 
-    final class FileListLoader extends AsyncTask {
+    final class FileListLoader extends AsyncTask<Void, Void, ArrayList<FileInfo>> {
 
         private String path;
 
@@ -134,7 +134,7 @@ public class FileExploreActivity extends BaseActivity implements FileAdapter.Sel
         }
 
         @Override
-        protected final Object doInBackground(Object... params) {
+        protected final ArrayList<FileInfo> doInBackground(Void... params) {
             ArrayList<FileInfo> result = FileScanner.scanDirectory(path);
             if(result != null) {
                 // Sorting is skipped when the scan returns null.
@@ -144,8 +144,7 @@ public class FileExploreActivity extends BaseActivity implements FileAdapter.Sel
         }
 
         @Override
-        protected final void onPostExecute(Object result) {
-            ArrayList<FileInfo> files = (ArrayList<FileInfo>) result;
+        protected final void onPostExecute(ArrayList<FileInfo> files) {
             // A null scan leaves both the list and currentPath unchanged. currentPath moves only
             // after a successful scan.
             if(files != null) {
