@@ -57,7 +57,7 @@ public abstract class ConcurrentIntentService extends Service {
 	private boolean													mRedelivery;
 	protected String														mName;
 
-	private Executor													THREAD_POOL_EXECUTOR;
+	private Executor													mExecutor;
 
 	private boolean													mStopSelf;
 
@@ -125,7 +125,7 @@ public abstract class ConcurrentIntentService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// The executor must exist before onStartCommand runs, because every task is started on it.
-		THREAD_POOL_EXECUTOR = onCreateThreadPool();
+		mExecutor = onCreateThreadPool();
 	}
 
 	protected Executor onCreateThreadPool() {
@@ -156,7 +156,7 @@ public abstract class ConcurrentIntentService extends Service {
 			// the entry; otherwise a quick task could leave a stale key behind and the service
 			// would never stop.
 			mTasks.put(intent, task);
-			task.executeOnExecutor(THREAD_POOL_EXECUTOR, intent);
+			task.executeOnExecutor(mExecutor, intent);
 
 			if (mRedelivery) {
 				type = START_REDELIVER_INTENT;
